@@ -1,0 +1,22 @@
+package com.prirolix.bean;
+
+/**
+ * One classify option for store search. Both fields stay null until set.
+ */
+public class StoreSearchKindClassifyBean {
+	String  KindName;
+	String  KindNo;
+	public String getKindName() {
+		return KindName;
+	}
+	public void setKindName(String kindName) {
+		KindName = kindName;
+	}
+	public String getKindNo() {
+		return KindNo;
+	}
+	public void setKindNo(String kindNo) {
+		KindNo = kindNo;
+	}
+	
+}

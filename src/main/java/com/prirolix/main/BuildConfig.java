@@ -1,0 +1,5 @@
+package com.prirolix.main;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
