@@ -1,0 +1,56 @@
+/*
+ * Stand-in for the Weibo SDK's Oauth2AccessToken: the token a sign-in gives, with the accessors an
+ * app's token store uses.
+ */
+package com.sina.weibo.sdk.auth;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+public class Oauth2AccessToken {
+	private String uid = "";
+	private String token = "";
+	private long expiresTime;
+
+	/** Reads access_token, uid and expires_in (seconds from now) as the sign-in answer gives them. */
+	public static Oauth2AccessToken parseAccessToken(Bundle values) {
+		Oauth2AccessToken t = new Oauth2AccessToken();
+		if (values != null) {
+			t.setToken(values.getString("access_token", ""));
+			t.setUid(values.getString("uid", ""));
+			String expiresIn = values.getString("expires_in");
+			if (!TextUtils.isEmpty(expiresIn)) {
+				t.setExpiresTime(System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000);
+			}
+		}
+		return t;
+	}
+
+	public boolean isSessionValid() {
+		return !TextUtils.isEmpty(token);
+	}
+
+	public String getUid() {
+		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public long getExpiresTime() {
+		return expiresTime;
+	}
+
+	public void setExpiresTime(long expiresTime) {
+		this.expiresTime = expiresTime;
+	}
+}

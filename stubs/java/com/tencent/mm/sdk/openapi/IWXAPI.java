@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the WeChat SDK's IWXAPI.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+
+public interface IWXAPI {
+
+	boolean registerApp(String appId);
+
+	boolean openWXApp();
+
+	int getWXAppSupportAPI();
+
+	boolean sendReq(SendMessageToWX.Req req);
+}
