@@ -309,7 +309,7 @@ public class MyFragment extends Fragment implements PullDownView.OnPullDownListe
 		initData();
 		
 	
-		mPullDownView=(PullDownView) view.findViewById(R.id.mListView);
+		mPullDownView=(PullDownView) view.findViewById(R.id.listView);
 		mPullDownView.setOnPullDownListener(this);
 		mListView = mPullDownView.getListView();
 		mListView.setOnItemClickListener(this);
