@@ -127,10 +127,10 @@ public class DListBean {
 	public void setMobliepraise(int mobliepraise) {
 		this.mobliepraise = mobliepraise;
 	}
-	public List<newsAtlasPicsBean> getNewsAtlasPics() {
+	public List<NewsAtlasPics> getNewsAtlasPics() {
 		return newsAtlasPics;
 	}
-	public void setNewsAtlasPics(List<newsAtlasPicsBean> newsAtlasPics) {
+	public void setNewsAtlasPics(List<NewsAtlasPics> newsAtlasPics) {
 		this.newsAtlasPics = newsAtlasPics;
 	}
 	public String getNewsno() {
@@ -199,7 +199,7 @@ public class DListBean {
 	private String keywords;
 	private String link_url;
 	private int mobliepraise;
-	private List<newsAtlasPicsBean> newsAtlasPics;
+	private List<NewsAtlasPics> newsAtlasPics;
 	private String newsno;
 	private int openType;
 	private String publisher;
