@@ -819,7 +819,7 @@ public class WebServiceIml {
      * 提交评论
      */
     public static String comment_submit(Context mContext, String uid, String id, String content, String type) {
-        String path = "app/comment_submit?uid=" + uid + "&id=" + id + "&contents=" + content + "&type=" + type;
+        String path = "app/comment_submit?uid=" + uid + "&id=" + id + "&contents=" + encodeParam(content) + "&type=" + type;
         System.out.println(path);
         // Three outcomes: "" when no response or no value arrived, null for a non-"200" code, and
         // the server value otherwise.
@@ -969,7 +969,7 @@ public class WebServiceIml {
      * 得到修改昵称
      */
     public static String update_nickname(Context mContext, String uid, String nickname) {
-        String path = "member/nickname?uid=" + uid + "&nickname=" + nickname;
+        String path = "member/nickname?uid=" + uid + "&nickname=" + encodeParam(nickname);
         System.out.println(path);
         // Returns "" when no response or no value arrived, null for a non-"200" code, and the
         // server value otherwise.
@@ -3162,7 +3162,7 @@ public class WebServiceIml {
      * Returns the raw response, so the caller interprets its code and message.
      */
     public static CommonBean FW_ActivityRegisterSubmit(Context context, String userno, String activityno, String name, String mobile, int sex) {
-        String path = "store/FW_ActivityRegisterSubmit?userno=" + userno + "&activityNo=" + activityno + "&name=" + name + "&mobile=" + mobile + "&sex=" + sex;
+        String path = "store/FW_ActivityRegisterSubmit?userno=" + userno + "&activityNo=" + activityno + "&name=" + encodeParam(name) + "&mobile=" + mobile + "&sex=" + sex;
         CommonBean cBean = GetResult.getResult(null, path, context);
         return cBean;
     }
@@ -3238,7 +3238,7 @@ public class WebServiceIml {
                     // readers that use getString and re-parse also accept a string holding JSON;
                     // this one does not.
                     JSONObject jsonObject2 = (JSONObject) jsonObject.get("PageInfo");
-                    activityListBean.setIsFirst(jsonObject2.getInt("IsLast"));
+                    activityListBean.setIsFirst(jsonObject2.getInt("IsFirst"));
                     activityListBean.setIsLast(jsonObject2.getInt("IsLast"));
                     activityListBean.setPageNo(jsonObject2.getInt("PageNo"));
                     activityListBean.setPageSize(jsonObject2.getInt("PageSize"));
