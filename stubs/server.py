@@ -44,8 +44,10 @@ def load():
         with open(f, encoding='utf-8') as fh:
             DATA[os.path.basename(f)[:-5]] = json.load(fh)
     for f in sorted(glob.glob(os.path.join(HERE, 'routes', '*.py'))):
-        spec = importlib.util.spec_from_file_location('routes_' + os.path.basename(f)[:-3], f)
-        spec.loader.exec_module(importlib.util.module_from_spec(spec))
+        name = 'routes_' + os.path.basename(f)[:-3]
+        spec = importlib.util.spec_from_file_location(name, f)
+        sys.modules[name] = importlib.util.module_from_spec(spec)
+        spec.loader.exec_module(sys.modules[name])
 
 
 def page(items, params, size=10):
