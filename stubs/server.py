@@ -58,6 +58,25 @@ def page(items, params, size=10):
     return part, no * size >= len(items)
 
 
+def png(name, size=64):
+    """A solid PNG whose colour follows its name, for the picture URLs the data names."""
+    import struct
+    import zlib
+    rgb = bytes(zlib.crc32(name.encode('utf-8')).to_bytes(4, 'big')[:3])
+    raw = b''.join(b'\0' + rgb * size for _ in range(size))
+
+    def chunk(kind, data):
+        return (struct.pack('>I', len(data)) + kind + data
+                + struct.pack('>I', zlib.crc32(kind + data) & 0xffffffff))
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, 2, 0, 0, 0))
+            + chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b''))
+
+
+@route('img/*')
+def image(params, path, **kw):
+    return ('raw', 'image/png', png(path))
+
+
 class Handler(BaseHTTPRequestHandler):
     protocol_version = 'HTTP/1.1'
 
