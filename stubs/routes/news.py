@@ -84,6 +84,11 @@ def listed(n, p):
             'isComperes': int(l is not None), 'newsAtlasPics': pics(n, int(p.get('atlasPicWidth') or 0))}
 
 
+def short(n):
+    """An article as the related and search lists carry it."""
+    return {k: n[k] for k in ('id', 'click', 'img_url', 'add_timeshow', 'zhaiyao', 'title', 'newsno', 'keywords', 'subtitle')}
+
+
 def grouped(n, p):
     """An article as the topic and week lists carry it."""
     return {'img_url': n['img_url'], 'call_index': n.get('call_index', ''), 'category_id': n['cid'], 'click': n['click'],
@@ -164,8 +169,7 @@ def news_relevant(p, **_):
     """News sharing a keyword with the ones given, the article itself left out."""
     wanted = set(words(p.get('keywords')))
     rows = [n for n in newest_first(NEWS['news']) if n['newsno'] != p.get('newsno') and wanted & set(words(n['keywords']))]
-    return [{k: listed(n, p)[k] for k in ('id', 'click', 'img_url', 'add_timeshow', 'zhaiyao', 'title', 'newsno',
-                                          'keywords', 'subtitle')} for n in rows[:PAGE]]
+    return [short(n) for n in rows[:PAGE]]
 
 
 @route('app/news_listSearchVersionTwo')
@@ -177,8 +181,7 @@ def news_search(p, **_):
             h['count'] += 1
     rows = [n for n in newest_first(NEWS['news']) if ws and all(w in n['title'] for w in ws)]
     part, info = paged(rows, p)
-    info['DList'] = [{k: listed(n, p)[k] for k in ('id', 'click', 'img_url', 'add_timeshow', 'zhaiyao', 'title', 'newsno',
-                                                   'keywords', 'subtitle')} for n in part]
+    info['DList'] = [short(n) for n in part]
     return {'PageInfo': info}
 
 
