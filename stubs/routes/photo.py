@@ -1,12 +1,13 @@
 """Picture sets (tab 2) and reader posts (tab 3): categories, sets, a set's pictures, recommendations,
 the posts grid, a post, its comments, a member's own posts, delete, and the post upload.
 
-Comments and likes of posts are kept with the others in DATA['news']['comments'] (type "3", newsid
-the post's ID, as Photo_Info sends comment_submit); favourites in DATA['member']['favourites']
-(type "2" with the set's NewsNo, type "3" with the post's ShootingNo). A post's likes are the
-members in its praisedBy list.
+Comments kept with the others in DATA['news']['comments']: a set's under type "1" and a post's under
+type "3", newsid the set's or post's ID (comment_submit finds them through the news module's FIND).
+A post's likes are DATA['news']['likes'] of type "3"; favourites are DATA['member']['favourites']
+(type "2" with the set's NewsNo, type "3" with the post's ShootingNo).
 """
 import json
+import sys
 import time
 
 from server import DATA, Fail, route, page
@@ -14,6 +15,8 @@ from server import DATA, Fail, route, page
 PHOTO = DATA['photo']
 NEWS = DATA['news']
 IMG = 'http://api.paper.example:41001/img/'
+LIKES = NEWS.setdefault('likes', [])
+FIND = sys.modules['routes_news'].__dict__.setdefault('FIND', {})  # finders by item type, for comments and favourites
 
 
 def member(userno):
@@ -33,15 +36,21 @@ def comments_of(id_, type_):
     return sorted((c for c in NEWS['comments'] if c['newsid'] == str(id_) and c['type'] == type_), key=lambda c: -c['id'])
 
 
+def likes_of(post):
+    return sum(1 for l in LIKES if l['type'] == '3' and l['id'] == str(post['ID']))
+
+
 # ---- picture sets ----
 
 def atlas(id_):
     return next((s for s in PHOTO['sets'] if str(s['ID']) == str(id_)), None)
 
 
-def set_by_no(no):
-    """A set by its NewsNo, the key favourites and the comment list use."""
-    return next((s for s in PHOTO['sets'] if s['NewsNo'] == no), None)
+def found(x):
+    return x and {'id': x['ID'], 'title': x['Title']}
+
+
+FIND['2'] = lambda key: found(next((s for s in PHOTO['sets'] if str(key) in (str(s['ID']), s['NewsNo'])), None))
 
 
 def scaled(pic, width):
@@ -111,6 +120,9 @@ def post_by_no(no):
     return next((x for x in PHOTO['posts'] if x['ShootingNo'] == no), None)
 
 
+FIND['3'] = lambda key: found(next((x for x in PHOTO['posts'] if str(key) in (str(x['ID']), x['ShootingNo'])), None))
+
+
 def chosen(p):
     """Posts the list parameters ask for: one member's (uid), of a type (0 all, 1 snapshot, 2 tip-off),
     in a review state (1 passed, 0 waiting, 2 refused); the public list shows passed posts."""
@@ -135,7 +147,7 @@ def posts_grid(p, **_):
 
 @route('app/discover_list')
 def posts_list(p, **_):
-    return [{'id': x['ID'], 'CommentNum': len(comments_of(x['ID'], '3')), 'PraiseNum': len(x['praisedBy']),
+    return [{'id': x['ID'], 'CommentNum': len(comments_of(x['ID'], '3')), 'PraiseNum': likes_of(x),
              'VisitNum': x['VisitNum'], 'PicPath': x['pics'][0]['PicPath'], 'Title': x['Title'],
              'ShootingTime': time.strftime('%Y-%m-%d %H:%M', time.localtime(x['ShootingTimeShow'] / 1000))}
             for x in chosen(p)]
@@ -149,8 +161,8 @@ def post_detail(p, **_):
     x['VisitNum'] += 1
     m = member(x['UserNo']) or {}
     return {'ID': x['ID'], 'Title': x['Title'], 'ShootingTimeShow': str(x['ShootingTimeShow']),
-            'PraiseNum': str(len(x['praisedBy'])), 'Contents': x['Contents'], 'F_PicPath': x['pics'][0]['PicPath'],
-            'Name': m.get('NickName', ''), 'shareUrl': 'http://www.newsapp.example/photo/' + x['ShootingNo'],
+            'PraiseNum': str(likes_of(x)), 'Contents': x['Contents'], 'F_PicPath': x['pics'][0]['PicPath'],
+            'Name': m.get('NickName', ''), 'shareUrl': x['shareUrl'],
             'isCollection': favourite(p.get('uid', ''), x['ShootingNo'], '3'),
             'PhonePics': [{'PicPath': pic['PicPath'], 'Height': str(pic['Height'])} for pic in x['pics']]}
 
@@ -180,6 +192,9 @@ def post_delete(p, **_):
     ids = [str(x['ID']) for x in gone]
     PHOTO['posts'][:] = [x for x in PHOTO['posts'] if x not in gone]
     NEWS['comments'][:] = [c for c in NEWS['comments'] if not (c['type'] == '3' and c['newsid'] in ids)]
+    LIKES[:] = [l for l in LIKES if not (l['type'] == '3' and l['id'] in ids)]
+    favs = DATA['member'].get('favourites', [])
+    favs[:] = [f for f in favs if not (f['type'] == '3' and f['no'] in nos)]
     return str(len(gone))
 
 
@@ -201,16 +216,20 @@ def post_upload(p, files=None, **_):
             raise Fail('作品不存在', '404')
     else:
         id_ = max([x['ID'] for x in PHOTO['posts']] + [0]) + 1
-        x = {'ID': id_, 'ShootingNo': 'P%d' % (1000 + id_), 'UserNo': uid, 'Type': p['type'], 'State': '0',
-             'Title': p.get('title', ''), 'Contents': p.get('content', ''), 'ShootingTimeShow': now(),
-             'VisitNum': 0, 'praisedBy': [], 'pics': []}
+        no = 'P%d' % (1000 + id_)
+        x = {'ID': id_, 'ShootingNo': no, 'shareUrl': 'http://www.newsapp.example/photo/' + no, 'UserNo': uid,
+             'Type': p['type'], 'State': '0', 'Title': p.get('title', ''), 'Contents': p.get('content', ''),
+             'ShootingTimeShow': now(), 'VisitNum': 0, 'pics': []}
         PHOTO['posts'].append(x)
     # the picture is served by the img/ route, a solid 64-pixel square
     x['pics'].append({'PicPath': '%spost%d_%d.png' % (IMG, x['ID'], len(x['pics']) + 1), 'Width': 64, 'Height': 64})
     return x['ShootingNo']
 
 
-for _c in PHOTO.pop('comments', []):  # seeded comments of posts join the shared list
+# seeded comments and likes of posts join the shared lists
+for _c in PHOTO.pop('comments', []):
     NEWS['comments'].append({'id': max([c['id'] for c in NEWS['comments']] + [0]) + 1, 'type': '3',
-                             'newsid': str(post_by_no(_c['post'])['ID']), 'userno': _c['userno'],
-                             'content': _c['content'], 'add_timeShow': _c['add_timeShow'], 'praise': _c['praise']})
+                             'newsid': str(post_by_no(_c['post'])['ID']), 'userno': _c['userno'], 'content': _c['content'],
+                             'add_timeShow': _c['add_timeShow'], 'praise': len(_c['praisedBy']), 'praisedBy': _c['praisedBy']})
+for _l in PHOTO.pop('likes', []):
+    LIKES.append({'type': '3', 'id': str(post_by_no(_l['post'])['ID']), 'userno': _l['userno']})
