@@ -218,7 +218,7 @@ def post_upload(p, files=None, **_):
         id_ = max([x['ID'] for x in PHOTO['posts']] + [0]) + 1
         no = 'P%d' % (1000 + id_)
         x = {'ID': id_, 'ShootingNo': no, 'shareUrl': 'http://www.newsapp.example/photo/' + no, 'UserNo': uid,
-             'Type': p['type'], 'State': '0', 'Title': p.get('title', ''), 'Contents': p.get('content', ''),
+             'Type': p['type'], 'State': '1', 'Title': p.get('title', ''), 'Contents': p.get('content', ''),
              'ShootingTimeShow': now(), 'VisitNum': 0, 'pics': []}
         PHOTO['posts'].append(x)
     # the picture is served by the img/ route, a solid 64-pixel square
