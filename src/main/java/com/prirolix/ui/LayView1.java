@@ -472,7 +472,7 @@ public class LayView1 extends Activity {
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popupWindow_share.setAnimationStyle(R.style.AnimBottom);
 		popupWindow_share.showAtLocation(
-				findViewById(R.id.lay1_relative), Gravity.BOTTOM
+				(View) findViewById(R.id.lay1_relative), Gravity.BOTTOM
 				| Gravity.RIGHT, 0, 0);
 		share_sina = (Button) popupWindow_view.findViewById(R.id.share_sina);
 		share_tencent = (Button) popupWindow_view.findViewById(R.id.share_tencent);

@@ -825,7 +825,7 @@ public class PicDetail extends Activity {
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popupWindow_share.setAnimationStyle(R.style.AnimBottom);
 		popupWindow_share.showAtLocation(
-				findViewById(R.id.tuji_detail_relativeLayout), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+				(View) findViewById(R.id.tuji_detail_relativeLayout), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 		share_sina = (Button) popupWindow_view.findViewById(R.id.share_sina);
 		share_tencent = (Button) popupWindow_view.findViewById(R.id.share_tencent);
 		share_friends = (Button) popupWindow_view.findViewById(R.id.share_friend);
