@@ -183,6 +183,16 @@ def get_notify(p, **_):
     return [{k: n[k] for k in ('Title', 'Content', 'OpenType', 'Url')} for n in new]
 
 
+def item(type_, key):
+    """The favoured or commented thing of a type (1 news, 2 picture set, 3 post) by its id or number."""
+    if type_ == '1':
+        n = article(key)
+        return n and {'id': n['id'], 'no': n['newsno'], 'title': n['title'], 'url': n['shareUrl'], 'pics': []}
+    rows, no = (DATA.get('photo', {}).get('sets', []), 'NewsNo') if type_ == '2' else (DATA.get('photo', {}).get('posts', []), 'ShootingNo')
+    x = next((x for x in rows if key in (str(x['ID']), x[no])), None) if type_ in ('2', '3') else None
+    return x and {'id': x['ID'], 'no': x[no], 'title': x['Title'], 'url': x.get('shareUrl', ''), 'pics': x['pics']}
+
+
 @route('app/collection_listVersionTwo')
 def collection_list(p, **_):
     uid, type_ = logged(p.get('userNo', ''))['UserNo'], p.get('type', '')
@@ -190,20 +200,11 @@ def collection_list(p, **_):
     part, info = page_info(rows, p)
     dlist = []
     for f in part:
-        item = dict(ID=str(f['id']), Title=f['title'], Number=f['no'], CollectionTimeShow=f['time'],
-                    BusinessID=int(business_id(f['type'], f['no']) or 0))
-        if type_ == '2':
-            item.update(Url='', newsAtlasPics=[])
-        dlist.append(item)
+        x = item(type_, f['no']) or {'id': 0, 'url': '', 'pics': []}
+        dlist.append(dict(ID=str(f['id']), Title=f['title'], Number=f['no'], CollectionTimeShow=f['time'], BusinessID=x['id'],
+                          Url=x['url'], newsAtlasPics=[{'PicPath': q['PicPath']} for q in x['pics']]))
     info['DList'] = dlist
     return {'PageInfo': info}
-
-
-def business_id(type_, no):
-    if type_ == '1':
-        n = article(no)
-        return n and n['id']
-    return None
 
 
 @route('app/getOwnCommentList')
@@ -213,10 +214,9 @@ def own_comments(p, **_):
     part, info = page_info(rows, p)
     dlist = []
     for c in part:
-        n = article(c['newsid']) if c['type'] == '1' else None
+        x = item(c['type'], c['newsid']) or {'no': c['newsid'], 'title': ''}
         dlist.append({'CommentId': c['id'], 'type': TYPES.get(c['type'], 0), 'Contents': c['content'],
-                      'BussinessID': c['newsid'], 'BussinessNo': n['newsno'] if n else c['newsid'],
-                      'Title': n['title'] if n else '', 'PraisCount': c['praise'],
+                      'BussinessID': c['newsid'], 'BussinessNo': x['no'], 'Title': x['title'], 'PraisCount': c['praise'],
                       'IsPraise': int(uid in c.get('praisedBy', [])), 'PuDateTime': str(c['add_timeShow']),
                       'PublishTimeDateFormat': shown(c['add_timeShow'])})
     info['DList'] = dlist
