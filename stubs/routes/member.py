@@ -43,13 +43,9 @@ def force(userno):
     return sum(e['Force'] for e in MEMBER['points'] if e['UserNo'] == userno)
 
 
-def paged(rows, p):
-    """page() with the app's pagesize=0 read as the default size."""
-    return page(rows, {k: v for k, v in p.items() if not (k.lower() == 'pagesize' and v in ('', '0'))})
-
-
 def page_info(rows, p, **extra):
-    part, last = paged(rows, p)
+    """page() (with the app's pagesize=0 read as the default size) and the PageInfo fields."""
+    part, last = page(rows, {k: v for k, v in p.items() if not (k.lower() == 'pagesize' and v in ('', '0'))})
     return part, dict(extra, IsLast=int(last))
 
 
