@@ -8,7 +8,6 @@ import time
 from server import DATA, Fail, route, page
 
 MEMBER = DATA['member']
-TYPES = {'1': 1, '2': 2, '3': 4}  # comment type sent with comment_submit -> type MyPinglun reads
 
 
 def now():
@@ -47,15 +46,6 @@ def page_info(rows, p, **extra):
     """page() (with the app's pagesize=0 read as the default size) and the PageInfo fields."""
     part, last = page(rows, {k: v for k, v in p.items() if not (k.lower() == 'pagesize' and v in ('', '0'))})
     return part, dict(extra, IsLast=int(last))
-
-
-def record_read(userno, key):
-    """Called by the article paths when a member opens one: history keeps one entry per article."""
-    n = article(key)
-    if member(userno) is None or n is None:
-        return
-    MEMBER['history'][:] = [h for h in MEMBER['history'] if not (h['userno'] == userno and h['newsid'] == str(n['id']))]
-    MEMBER['history'].append({'userno': userno, 'newsid': str(n['id']), 'time': now()})
 
 
 def public(m):
@@ -180,13 +170,15 @@ def get_notify(p, **_):
 
 
 def item(type_, key):
-    """The favoured or commented thing of a type (1 news, 2 picture set, 3 post) by its id or number."""
-    if type_ == '1':
-        n = article(key)
-        return n and {'id': n['id'], 'no': n['newsno'], 'title': n['title'], 'url': n['shareUrl'], 'pics': []}
-    rows, no = (DATA.get('photo', {}).get('sets', []), 'NewsNo') if type_ == '2' else (DATA.get('photo', {}).get('posts', []), 'ShootingNo')
-    x = next((x for x in rows if key in (str(x['ID']), x[no])), None) if type_ in ('2', '3') else None
-    return x and {'id': x['ID'], 'no': x[no], 'title': x['Title'], 'url': x.get('shareUrl', ''), 'pics': x['pics']}
+    """What a favourite or comment of a type is about: 1 news (or a picture set, whose comments go
+    under type 1 too), 2 a picture set, 3 a post; by its id or number. 'kind' is the type MyPinglun reads."""
+    n = article(key) if type_ == '1' else None
+    if n:
+        return {'kind': 1, 'id': n['id'], 'no': n['newsno'], 'title': n['title'], 'url': n['shareUrl'], 'pics': []}
+    photo = DATA.get('photo', {})
+    rows, no, kind = (photo.get('posts', []), 'ShootingNo', 4) if type_ == '3' else (photo.get('sets', []), 'NewsNo', 2)
+    x = next((x for x in rows if str(key) in (str(x['ID']), x[no])), None)
+    return x and {'kind': kind, 'id': x['ID'], 'no': x[no], 'title': x['Title'], 'url': x.get('shareUrl', ''), 'pics': x['pics']}
 
 
 @route('app/collection_listVersionTwo')
@@ -210,8 +202,8 @@ def own_comments(p, **_):
     part, info = page_info(rows, p)
     dlist = []
     for c in part:
-        x = item(c['type'], c['newsid']) or {'no': c['newsid'], 'title': ''}
-        dlist.append({'CommentId': c['id'], 'type': TYPES.get(c['type'], 0), 'Contents': c['content'],
+        x = item(c['type'], c['newsid']) or {'kind': 0, 'no': c['newsid'], 'title': ''}
+        dlist.append({'CommentId': c['id'], 'type': x['kind'], 'Contents': c['content'],
                       'BussinessID': c['newsid'], 'BussinessNo': x['no'], 'Title': x['title'], 'PraisCount': c['praise'],
                       'IsPraise': int(uid in c.get('praisedBy', [])), 'PuDateTime': str(c['add_timeShow']),
                       'PublishTimeDateFormat': shown(c['add_timeShow'])})
