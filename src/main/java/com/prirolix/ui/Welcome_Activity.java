@@ -60,6 +60,10 @@ public class Welcome_Activity extends Activity {
 		TabActivity.MyApplication.getInstance().addActivity(this);
 		wm=this.getWindowManager();
 		uInfo=new UserInfo(this);
+		// 启动图链接：本地表 linkpic 记下服务器给的第一张
+		db=openOrCreateDatabase("linkpic.db", MODE_PRIVATE, null);
+		db.execSQL("CREATE TABLE IF NOT EXISTS linkpic (id INTEGER, imageurl TEXT)");
+		new getPicThread().start();
 		// The alarm service is started on every launch while push messages are enabled.
 		if (uInfo.getPushMsg()) {
 
