@@ -28,4 +28,19 @@ public class Live_CompereDetailBean {
 	public void setLive_CompereDetail_ImageBean(List<Live_CompereDetail_ImageBean> live_CompereDetail_ImageBean) {
 		this.live_CompereDetail_ImageBean = live_CompereDetail_ImageBean;
 	}
+	public String getUser_name() {
+		return user_name;
+	}
+	public String getUser_headpic() {
+		return user_headpic;
+	}
+	public String getContent() {
+		return content;
+	}
+	public String getPublish_time() {
+		return publish_time;
+	}
+	public List<Live_CompereDetail_ImageBean> getLive_CompereDetail_ImageBean() {
+		return live_CompereDetail_ImageBean;
+	}
 }

@@ -14,4 +14,10 @@ public class Live_CompereDetail_ImageBean {
 	public void setHeight(int height) {
 		this.height = height;
 	}
+	public String getImageUrl() {
+		return imageUrl;
+	}
+	public int getHeight() {
+		return height;
+	}
 }
