@@ -18,7 +18,6 @@ public class CommunityFragment extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.fragment_community);
-		TabActivity.MyApplication.getInstance().addActivity(this);
 
 		TextView about_title = (TextView) findViewById(R.id.about_title);
 		about_title.setText("关于我们");

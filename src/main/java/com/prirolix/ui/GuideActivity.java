@@ -35,7 +35,6 @@ public class GuideActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.guid);
-		TabActivity.MyApplication.getInstance().addActivity(this);
 		iswhere = getIntent().getStringExtra("iswhere");
 
 		for (int i = 0; i < guides.length; i++) {

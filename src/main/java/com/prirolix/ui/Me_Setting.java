@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prirolix.adapter.CustomProgressDialog;
 import com.prirolix.main.R;
-import com.prirolix.main.TabActivity;
 import com.prirolix.webservice.WebServiceIml;
 import com.rendanex.util.StringUtil;
 
@@ -62,7 +61,6 @@ public class Me_Setting extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.me_setting);
-		TabActivity.MyApplication.getInstance().addActivity(this);
 		mySharedPreferences = getSharedPreferences("jsnews", Activity.MODE_PRIVATE);
 		account = mySharedPreferences.getString("account", "");
 

@@ -26,7 +26,6 @@ import android.widget.Toast;
 
 import com.prirolix.adapter.CustomProgressDialog;
 import com.prirolix.main.R;
-import com.prirolix.main.TabActivity;
 import com.ralvotro.multiphotopicker.adapter.ImagePublishAdapter;
 import com.ralvotro.multiphotopicker.model.ImageItem;
 import com.rendanex.util.ImageUtil;
@@ -90,7 +89,6 @@ public class PublishActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.pic_send);
-		TabActivity.MyApplication.getInstance().addActivity(this);
 		storeNo = getIntent().getStringExtra("storeno");
 		storeName = getIntent().getStringExtra("storename");
 		SharedPreferences mySharedPreferences = getSharedPreferences("jsnews", Activity.MODE_PRIVATE);

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prirolix.main.R;
-import com.prirolix.main.TabActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +36,6 @@ public class ShouCang extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.shouchang);
-		TabActivity.MyApplication.getInstance().addActivity(this);
 		manager = new LocalActivityManager(this, true);
 		manager.dispatchCreate(savedInstanceState);
 
