@@ -44,8 +44,10 @@ def load():
         with open(f, encoding='utf-8') as fh:
             DATA[os.path.basename(f)[:-5]] = json.load(fh)
     for f in sorted(glob.glob(os.path.join(HERE, 'routes', '*.py'))):
-        spec = importlib.util.spec_from_file_location('routes_' + os.path.basename(f)[:-3], f)
-        spec.loader.exec_module(importlib.util.module_from_spec(spec))
+        name = 'routes_' + os.path.basename(f)[:-3]
+        spec = importlib.util.spec_from_file_location(name, f)
+        sys.modules[name] = importlib.util.module_from_spec(spec)
+        spec.loader.exec_module(sys.modules[name])
 
 
 def page(items, params, size=10):
@@ -54,6 +56,25 @@ def page(items, params, size=10):
     size = int(params.get('pagesize') or params.get('pageSize') or size)
     part = items[(no - 1) * size:no * size]
     return part, no * size >= len(items)
+
+
+def png(name, size=64):
+    """A solid PNG whose colour follows its name, for the picture URLs the data names."""
+    import struct
+    import zlib
+    rgb = bytes(zlib.crc32(name.encode('utf-8')).to_bytes(4, 'big')[:3])
+    raw = b''.join(b'\0' + rgb * size for _ in range(size))
+
+    def chunk(kind, data):
+        return (struct.pack('>I', len(data)) + kind + data
+                + struct.pack('>I', zlib.crc32(kind + data) & 0xffffffff))
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, 2, 0, 0, 0))
+            + chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b''))
+
+
+@route('img/*')
+def image(params, path, **kw):
+    return ('raw', 'image/png', png(path))
 
 
 class Handler(BaseHTTPRequestHandler):
