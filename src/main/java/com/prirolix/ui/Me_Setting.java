@@ -2,6 +2,7 @@ package com.prirolix.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.prirolix.adapter.CustomProgressDialog;
 import com.prirolix.main.R;
 import com.prirolix.webservice.WebServiceIml;
 import com.rendanex.util.StringUtil;
@@ -33,7 +33,7 @@ public class Me_Setting extends Activity {
 	SharedPreferences mySharedPreferences;
 	String account;
 	String nickname;
-	CustomProgressDialog progressDialog;
+	ProgressDialog progressDialog;
 
 	/**
 	 * what 1: the server took the new nickname, which is then kept and shown; what 2: it did not.
@@ -64,7 +64,7 @@ public class Me_Setting extends Activity {
 		mySharedPreferences = getSharedPreferences("jsnews", Activity.MODE_PRIVATE);
 		account = mySharedPreferences.getString("account", "");
 
-		progressDialog = CustomProgressDialog.createDialog(this);
+		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("正在提交...");
 		progressDialog.setCanceledOnTouchOutside(false);
 

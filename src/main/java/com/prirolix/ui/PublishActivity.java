@@ -2,6 +2,7 @@ package com.prirolix.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,7 +25,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.prirolix.adapter.CustomProgressDialog;
 import com.prirolix.main.R;
 import com.ralvotro.multiphotopicker.adapter.ImagePublishAdapter;
 import com.ralvotro.multiphotopicker.model.ImageItem;
@@ -60,7 +60,7 @@ public class PublishActivity extends Activity {
 	private List<ImageItem> mDataList = new ArrayList<ImageItem>();
 	private GridView mGridView;
 	private ImagePublishAdapter mAdapter;
-	CustomProgressDialog progressDialog;
+	ProgressDialog progressDialog;
 	/**
 	 * The file the camera was last told to write to.
 	 */
@@ -94,7 +94,7 @@ public class PublishActivity extends Activity {
 		SharedPreferences mySharedPreferences = getSharedPreferences("jsnews", Activity.MODE_PRIVATE);
 		account = mySharedPreferences.getString("account", "");
 
-		progressDialog = CustomProgressDialog.createDialog(this);
+		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("正在上传...");
 		progressDialog.setCanceledOnTouchOutside(false);
 
