@@ -34,10 +34,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * 上传商家图片: pictures taken or picked here go to the album of the store Meishi_Info passes
@@ -196,7 +199,8 @@ public class PublishActivity extends Activity {
 
 	/**
 	 * The query string carries every parameter, the body only the file's bytes and the closing
-	 * boundary. There is no evaluation behind these pictures, so evaluateNo is empty.
+	 * boundary. There is no evaluation behind these pictures, so evaluateNo is empty; the type is the
+	 * album type 1 that Meishi_Pinjia sends too.
 	 */
 	public boolean sendphoto(String path) {
 		try {
@@ -216,10 +220,16 @@ public class PublishActivity extends Activity {
 			dataOut.writeBytes(twoHyphens + boundary + twoHyphens + end);
 			dataOut.writeBytes(end);
 			dataOut.flush();
-			int code = con.getResponseCode();
-			System.out.println("上传" + path + ":" + code);
+			// The reply is the usual envelope; only its Code "200" means the picture was taken.
+			InputStream inputStream = con.getInputStream();
+			ByteArrayOutputStream response = new ByteArrayOutputStream();
+			int ch;
+			while ((ch = inputStream.read()) != -1) {
+				response.write(ch);
+			}
 			dataOut.close();
-			return code == HttpURLConnection.HTTP_OK;
+			System.out.println("上传" + path + ":" + response.toString("UTF-8"));
+			return "200".equals(new JSONObject(response.toString("UTF-8")).getString("Code"));
 		} catch (Exception e) {
 			System.out.println("err=" + e);
 			return false;
