@@ -24,6 +24,9 @@ public class GoodStoreCategoryList {
 	public void setTypeName(String typeName) {
 		TypeName = typeName;
 	}
+	public String getPicPath() {
+		return PicPath;
+	}
 	public void setPicPath(String picPath) {
 		PicPath = picPath;
 	}
