@@ -704,7 +704,7 @@ public class LayView1 extends Activity {
 				if (mProgressDialog!=null) {
 					mProgressDialog.dismiss();
 				}
-				Toast.makeText(LayView1.this, "取消分享。", Toast.LENGTH_SHORT).show();				
+				Toast.makeText(LayView1.this, "分享失败，请稍后重试。", Toast.LENGTH_SHORT).show();				
 			}
 			
 			@Override
@@ -712,7 +712,7 @@ public class LayView1 extends Activity {
 				if (mProgressDialog!=null) {
 					mProgressDialog.dismiss();
 				}
-				Toast.makeText(LayView1.this, "分享失败，请稍后重试。", Toast.LENGTH_SHORT).show();
+				Toast.makeText(LayView1.this, "取消分享。", Toast.LENGTH_SHORT).show();
 				
 			}
 		}; 

@@ -537,7 +537,7 @@ public class Live_Deail extends Activity implements ZListView.ZListViewListener 
 				if (null != mProgressDialog) {
 					mProgressDialog.dismiss();
 				} // 隐藏提示
-				Toast.makeText(Live_Deail.this, "取消分享。", Toast.LENGTH_SHORT).show();
+				Toast.makeText(Live_Deail.this, "分享失败，请稍后重试。", Toast.LENGTH_SHORT).show();
 
 			}
 
@@ -547,7 +547,7 @@ public class Live_Deail extends Activity implements ZListView.ZListViewListener 
 				if (null != mProgressDialog) {
 					mProgressDialog.dismiss();
 				} // 隐藏提示
-				Toast.makeText(Live_Deail.this, "分享失败，请稍后重试。", Toast.LENGTH_SHORT).show();
+				Toast.makeText(Live_Deail.this, "取消分享。", Toast.LENGTH_SHORT).show();
 
 			}
 		};

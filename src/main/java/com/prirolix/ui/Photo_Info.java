@@ -976,7 +976,7 @@ public class Photo_Info extends Activity{
 						if (mProgressDialog != null) {
 							mProgressDialog.dismiss();
 						}
-						Toast.makeText(Photo_Info.this, "取消分享。", Toast.LENGTH_SHORT).show();
+						Toast.makeText(Photo_Info.this, "分享失败，请稍后重试。", Toast.LENGTH_SHORT).show();
 					}
 					
 					@Override
@@ -984,7 +984,7 @@ public class Photo_Info extends Activity{
 						if (mProgressDialog != null) {
 							mProgressDialog.dismiss();
 						}
-						Toast.makeText(Photo_Info.this, "分享失败，请稍后重试。", Toast.LENGTH_SHORT).show();
+						Toast.makeText(Photo_Info.this, "取消分享。", Toast.LENGTH_SHORT).show();
 					}
 				};
 			}

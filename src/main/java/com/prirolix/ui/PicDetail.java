@@ -1067,7 +1067,7 @@ public class PicDetail extends Activity {
 				if (mProgressDialog != null) {
 					mProgressDialog.dismiss();
 				}
-				Toast.makeText(PicDetail.this, "取消分享。", Toast.LENGTH_SHORT).show();
+				Toast.makeText(PicDetail.this, "分享失败，请稍后重试。", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -1075,7 +1075,7 @@ public class PicDetail extends Activity {
 				if (mProgressDialog != null) {
 					mProgressDialog.dismiss();
 				}
-				Toast.makeText(PicDetail.this, "分享失败，请稍后重试。",
+				Toast.makeText(PicDetail.this, "取消分享。",
 						Toast.LENGTH_SHORT).show();
 			}
 		};
