@@ -21,8 +21,6 @@ import com.prirolix.main.R;
 import com.prirolix.webservice.WebServiceIml;
 import com.rendanex.util.StringUtil;
 
-import java.net.URLEncoder;
-
 /**
  * 个人资料: the member kept in the "jsnews" preferences, with the nickname change
  * (member/nickname).
@@ -118,12 +116,11 @@ public class Me_Setting extends Activity {
 
 	/**
 	 * update_nickname gives null for a refusal and "" when nothing came back; only a value counts
-	 * as done. The nickname travels in the query, so it goes form-encoded.
+	 * as done. update_nickname encodes the nickname for the query itself.
 	 */
 	class NicknameThread extends Thread {
 		public void run() {
-			String value = WebServiceIml.update_nickname(Me_Setting.this, account,
-					URLEncoder.encode(nickname));
+			String value = WebServiceIml.update_nickname(Me_Setting.this, account, nickname);
 			if (StringUtil.isNotNull(value)) {
 				webHander.sendEmptyMessage(1);
 			} else {
