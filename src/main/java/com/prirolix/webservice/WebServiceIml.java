@@ -1502,7 +1502,7 @@ public class WebServiceIml {
 
     public static Collection_listBean getshoucang_list2(Context mContext, String uid, int newsPicWidth, int AtlasPicWidth, int photoPicWidth, int type, int pageno, int pagesize) {
         String path = "app/collection_listVersionTwo?userNo=" + uid + "&newsPicWidth=" + newsPicWidth + "&AtlasPicWidth=" +
-                AtlasPicWidth + "&photoPicWidth=" + photoPicWidth + "&type=" + type + "&pageno" + pageno + "&pagesize=" + pagesize;
+                AtlasPicWidth + "&photoPicWidth=" + photoPicWidth + "&type=" + type + "&pageno=" + pageno + "&pagesize=" + pagesize;
         System.out.println(path);
         Collection_listBean collection_listBean = new Collection_listBean();
         List<Shoucang_newsListBean2> activityBean_list = new ArrayList<Shoucang_newsListBean2>();
