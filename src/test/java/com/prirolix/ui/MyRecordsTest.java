@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -40,9 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -50,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 35 to 42: the member's own records reached from the me tab, and push notices. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MyRecordsTest.NoSandbox.class)
 public class MyRecordsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
@@ -263,15 +258,6 @@ public class MyRecordsTest {
 		assertTrue(AppRun.until(() -> name.getText().length() > 0));
 		tabs.findViewById(id).performClick();
 		return AppRun.follow(type);
-	}
-
-	/** The host's part for LocalActivityManager: Robolectric can't ask whether an intent is a sandbox's. */
-	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
-	public static class NoSandbox {
-		@Implementation
-		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
-			return false;
-		}
 	}
 
 	private static ListView lay(ShouCang sc, String tab, int id) {
