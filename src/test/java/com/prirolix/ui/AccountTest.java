@@ -203,7 +203,7 @@ public class AccountTest {
 		assertTrue(AppRun.until(() -> !user.getPushMsg()));
 		assertNull(shadowOf(app).getNextStartedService());
 
-		File cached = ImageLoader.getInstance().getDiscCache().get("http://api.paper.example:41001/img/head1.png");
+		File cached = ImageLoader.getInstance().getDiscCache().get("http://api.paper.example:41001/img/cached" + System.nanoTime() + ".png");
 		cached.getParentFile().mkdirs();
 		assertTrue(cached.createNewFile());
 		setting.findViewById(R.id.rl_clean).performClick();
