@@ -174,14 +174,14 @@ def news_relevant(p, **_):
 
 @route('app/news_listSearchVersionTwo')
 def news_search(p, **_):
-    """News whose title holds every word searched; a hot word searched for counts up."""
+    """News whose title holds every word searched, with what a tap opens by; a hot word searched for counts up."""
     ws = words(p.get('keywords'))
     for h in NEWS['hotwords']:
         if h['name'] in ws and p.get('pageno', '1') in ('', '1'):
             h['count'] += 1
     rows = [n for n in newest_first(NEWS['news']) if ws and all(w in n['title'] for w in ws)]
     part, info = paged(rows, p)
-    info['DList'] = [short(n) for n in part]
+    info['DList'] = [dict(short(n), **{k: listed(n, p)[k] for k in ('relateids', 'is_special', 'specialshow')}) for n in part]
     return {'PageInfo': info}
 
 

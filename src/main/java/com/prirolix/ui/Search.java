@@ -251,9 +251,7 @@ public class Search extends Activity implements PullDownView.OnPullDownListener,
 						startActivity(it);
 					}
 				} catch (Exception e) {
-					// The fallback opens the plain article view with the same fields. An item
-					// whose relateids is null still opens this way, because the equals call
-					// throws.
+					// The fallback opens the plain article view with the same fields.
 					Intent it = new Intent(Search.this, LayView1.class);
 					it.putExtra("title_name",
 							list.get(position - 1).getTitle()
