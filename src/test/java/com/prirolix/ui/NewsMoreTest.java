@@ -67,7 +67,7 @@ public class NewsMoreTest {
 	}
 
 	@Test
-	public void searchListsWhatMatchesOpensItAndANewSearchWithoutMatchShowsNone() {
+	public void searchListsWhatMatchesOpensItByItsKindAndANewSearchWithoutMatchShowsNone() {
 		Search search = search();
 		View root = search.getWindow().getDecorView();
 		EditText words = (EditText) search.findViewById(R.id.seach_et);
@@ -84,10 +84,17 @@ public class NewsMoreTest {
 		assertEquals("201", open.getStringExtra("id"));
 
 		search.findViewById(R.id.seach_canel).performClick();
+		words.setText("聚焦");
+		search.findViewById(R.id.seach_btn).performClick();
+		assertTrue(AppRun.until(() -> find(root, "专题：聚焦城市更新") != null));
+		tap(find(root, "专题：聚焦城市更新"));
+		assertEquals(ZhuantiActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+
+		search.findViewById(R.id.seach_canel).performClick();
 		words.setText("火星");
 		search.findViewById(R.id.seach_btn).performClick();
 		assertTrue(AppRun.until(() -> "没有数据".equals(ShadowToast.getTextOfLatestToast())));
-		assertNull(find(root, "图集：满城秋色"));
+		assertNull(find(root, "专题：聚焦城市更新"));
 	}
 
 	@Test
@@ -141,8 +148,12 @@ public class NewsMoreTest {
 		((LayView1.Javascript) shadowOf(page).getJavascriptInterface("imagelistner")).openImage(pictures.toArray(new String[0]), 1);
 		ImagePagerActivity viewer = AppRun.follow(ImagePagerActivity.class);
 		assertEquals("2/3", text(viewer, R.id.indicator));
-		((ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(2);
+		ViewPager pager = (ViewPager) viewer.findViewById(R.id.pager);
+		pager.setCurrentItem(2, false);
 		assertEquals("3/3", text(viewer, R.id.indicator));
+		View shown = current(pager);
+		assertTrue(AppRun.until(() -> ((ImageView) shown.findViewById(R.id.image)).getDrawable() != null
+				&& shown.findViewById(R.id.loading).getVisibility() == View.GONE));
 	}
 
 	private static Yaowen week() {
