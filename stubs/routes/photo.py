@@ -200,8 +200,8 @@ def post_delete(p, **_):
 
 @route('uploadfile/discover_Moresubmit')
 def post_upload(p, files=None, **_):
-    """Photo_Send sends one picture a request, its text in the query; the first makes the post (waiting
-    for review) and its number comes back in Value, and each later one names it in photoNo."""
+    """Photo_Send sends one picture a request, its text in the query; the first makes the post (published
+    at once) and its number comes back in Value, and each later one names it in photoNo."""
     uid = p.get('uid', '')
     if member(uid) is None:
         raise Fail('请先登录', '401')
@@ -215,7 +215,7 @@ def post_upload(p, files=None, **_):
         if x is None or x['UserNo'] != uid:
             raise Fail('作品不存在', '404')
     else:
-        id_ = max([x['ID'] for x in PHOTO['posts']] + [0]) + 1
+        id_ = PHOTO['last'] = PHOTO['last'] + 1
         no = 'P%d' % (1000 + id_)
         x = {'ID': id_, 'ShootingNo': no, 'shareUrl': 'http://www.newsapp.example/photo/' + no, 'UserNo': uid,
              'Type': p['type'], 'State': '1', 'Title': p.get('title', ''), 'Contents': p.get('content', ''),
@@ -226,6 +226,8 @@ def post_upload(p, files=None, **_):
     return x['ShootingNo']
 
 
+# the last post number given, so that a deleted post's number is not given again
+PHOTO['last'] = max([x['ID'] for x in PHOTO['posts']] + [0])
 # seeded comments and likes of posts join the shared lists
 for _c in PHOTO.pop('comments', []):
     NEWS['comments'].append({'id': max([c['id'] for c in NEWS['comments']] + [0]) + 1, 'type': '3',
