@@ -84,10 +84,15 @@ public class PhotoTest {
 
 		set.findViewById(R.id.pic_detail_shoucang).performClick();
 		assertTrue(AppRun.until(() -> dialog("已添加收藏") != null));
-		PicDetail again = Robolectric.buildActivity(PicDetail.class, set.getIntent()).setup().get();
-		assertTrue(AppRun.until(() -> drawn(again, R.id.pic_detail_shoucang) == R.drawable.tuji_shoucanged));
+		String more = Integer.parseInt(text(set, R.id.tuji_detail_pinlun).replace("条评论", "")) + 1 + "条评论";
 		set.findViewById(R.id.tuji_detail_pinlun).performClick();
-		assertEquals("T302", AppRun.nextStarted().getStringExtra("list_id2"));
+		Pinlun_List talk = AppRun.follow(Pinlun_List.class);
+		((EditText) talk.findViewById(R.id.pinlun_list_gopinlun)).setText("夜景" + System.nanoTime());
+		talk.findViewById(R.id.pinlun_list_go).performClick();
+		assertTrue(toasted("评论审核中，谢谢"));
+		PicDetail again = Robolectric.buildActivity(PicDetail.class, set.getIntent()).setup().get();
+		assertTrue(AppRun.until(() -> more.equals(text(again, R.id.tuji_detail_pinlun))));
+		assertEquals(R.drawable.tuji_shoucanged, drawn(again, R.id.pic_detail_shoucang));
 
 		AppRun.until(() -> page(pages, 2) != null);
 		page(pages, 2).performClick();
