@@ -382,14 +382,14 @@ public class MapActivity extends Activity {
 	 */
 	class ListThread extends Thread {
 		/**
-		 * Fetches page 1 of stores using the intent's "id" (default 0) and "aid". A null result
-		 * leaves list as it is and sends no message.
+		 * Fetches page 1 of stores using the intent's "id" (default 0) and the chosen filters. A
+		 * null result leaves list as it is and sends no message.
 		 */
 		public void run() {
 			FW_StoreListPageInfo fw_list = WebServiceIml.FW_StoreListPageInfo(
 					MapActivity.this,
-					"" ,getIntent().getIntExtra("id", 0) , getIntent().getStringExtra("aid"),
-					"","","", 1, 0);
+					"" ,getIntent().getIntExtra("id", 0) , typeid,
+					areaid,sorttype,"", 1, 0);
 			if (fw_list != null) {
 				// The list is replaced on this thread and drawn on the main thread through
 				// listHander.

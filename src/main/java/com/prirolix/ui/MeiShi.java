@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
@@ -107,7 +108,14 @@ public class MeiShi extends Activity implements PullDownView.OnPullDownListener,
 		mRecommendPage.setVisibility(View.GONE);
 
 		lorviRel = (LorviRel) findViewById(R.id.expandtab_view);
-		mPullDownView = (PullDownView) findViewById(R.id.meishi_listview);
+		// meishi.xml holds FW_StoreList's ZListView under meishi_listview; this older list puts its
+		// PullDownView in that place.
+		View zlist = findViewById(R.id.meishi_listview);
+		ViewGroup parent = (ViewGroup) zlist.getParent();
+		mPullDownView = new PullDownView(this);
+		mPullDownView.setId(R.id.meishi_listview);
+		parent.addView(mPullDownView, parent.indexOfChild(zlist), zlist.getLayoutParams());
+		parent.removeView(zlist);
 		back = (ImageView) findViewById(R.id.meishi_back);
 		back.setOnClickListener(new OnClickListener() {
 
