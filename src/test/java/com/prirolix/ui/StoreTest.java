@@ -100,9 +100,11 @@ public class StoreTest {
 		View lv = meishi.findViewById(R.id.meishi_listview);
 		assertTrue(AppRun.until(() -> shows(lv, "湘味小馆")));
 		assertFalse(shows(lv, "星光KTV"));
+		choose(meishi.findViewById(R.id.expandtab_view), "地点", "城西");
+		assertTrue(AppRun.until(() -> shows(lv, "辣府") && !shows(lv, "湘味小馆")));
 		ListView rows = ((com.rendanex.util.PullDownView) lv).getListView();
 		rows.performItemClick(null, 2, 0);
-		assertEquals("S02", AppRun.nextStarted().getStringExtra("storeno"));
+		assertEquals("S05", AppRun.nextStarted().getStringExtra("storeno"));
 	}
 
 	@Test
