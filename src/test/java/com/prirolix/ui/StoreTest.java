@@ -192,29 +192,29 @@ public class StoreTest {
 		return page;
 	}
 
-	/** The 美食 category's store list, its first page loaded and its filters built. */
+	/** The 美食 category's store list, its first page loaded. */
 	private static FW_StoreList foodList() {
 		click((GridView) servicesTab().findViewById(R.id.life_gv), 0);
 		FW_StoreList list = AppRun.follow(FW_StoreList.class);
-		ViewGroup tabs = (ViewGroup) list.findViewById(R.id.expandtab_view);
-		assertTrue(AppRun.until(() -> tabs.getChildCount() == 3 && shows(list.findViewById(R.id.meishi_listview), "湘味小馆")));
+		assertTrue(AppRun.until(() -> shows(list.findViewById(R.id.meishi_listview), "湘味小馆")));
 		return list;
 	}
 
-	/** 湘味小馆, the first row of the 美食 list, its detail and reviews loaded. */
+	/** 湘味小馆, the first row of the 美食 list, once its loading dialog is gone. */
 	private static Meishi_Info firstFoodStore() {
 		FW_StoreList list = foodList();
 		ListView lv = (ListView) list.findViewById(R.id.meishi_listview);
 		lv.getAdapter().getView(1, null, lv).findViewById(R.id.meishi_listadpater_id).performClick();
 		Meishi_Info info = AppRun.follow(Meishi_Info.class);
-		assertTrue(AppRun.until(() -> shows(info.findViewById(R.id.meishi_info_name), "湘味小馆")
-				&& ((ListView) info.findViewById(R.id.meishi_info_listview)).getAdapter() != null));
+		assertTrue(AppRun.until(() -> !ShadowDialog.getLatestDialog().isShowing()));
+		assertTrue(shows(info.findViewById(R.id.meishi_info_name), "湘味小馆"));
 		return info;
 	}
 
 	/** Chooses the row named item in the filter tab named tab. */
 	private static void choose(View bar, String tab, String item) {
 		ViewGroup tabs = (ViewGroup) bar;
+		assertTrue(AppRun.until(() -> tabs.getChildCount() == 3));
 		for (int i = 0; i < tabs.getChildCount(); i++) {
 			if (tab.contentEquals(((TextView) tabs.getChildAt(i)).getText())) {
 				tabs.getChildAt(i).performClick();
