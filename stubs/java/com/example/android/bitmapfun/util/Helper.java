@@ -1,6 +1,7 @@
 /*
  * Stands in for com.example.android.bitmapfun.util.Helper of an outside image-loading sample:
- * whether the device is online, and the text a URL answers with.
+ * whether the device is online, and the text a URL answers with (letters outside ASCII go out
+ * percent-encoded in UTF-8, as the device's HTTP stack sends them).
  */
 package com.example.android.bitmapfun.util;
 
@@ -12,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 
 public class Helper {
@@ -23,7 +25,7 @@ public class Helper {
 	}
 
 	public static String getStringFromUrl(String url) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(URI.create(url).toASCIIString()).openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(10000);
 		try {
