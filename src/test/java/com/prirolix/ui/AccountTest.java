@@ -205,7 +205,8 @@ public class AccountTest {
 
 		File cached = ImageLoader.getInstance().getDiscCache().get("http://api.paper.example:41001/img/head1.png");
 		cached.getParentFile().mkdirs();
-		assertTrue(cached.createNewFile());
+		cached.createNewFile(); // another test's screen may have cached it already
+		assertTrue(cached.exists());
 		setting.findViewById(R.id.rl_clean).performClick();
 		assertTrue(toast("已经成功清除缓存。"));
 		assertFalse(cached.exists());
