@@ -205,8 +205,7 @@ public class AccountTest {
 
 		File cached = ImageLoader.getInstance().getDiscCache().get("http://api.paper.example:41001/img/cached" + System.nanoTime() + ".png");
 		cached.getParentFile().mkdirs();
-		cached.createNewFile(); // another test's screen may have cached it already
-		assertTrue(cached.exists());
+		assertTrue(cached.createNewFile());
 		setting.findViewById(R.id.rl_clean).performClick();
 		assertTrue(toast("已经成功清除缓存。"));
 		assertFalse(cached.exists());
