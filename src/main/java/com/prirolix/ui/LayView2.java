@@ -171,6 +171,8 @@ public class LayView2 extends Activity {
 								.getAdd_time());
 						map.put("article_id", newslist_result.get(i)
 								.getArticle_id());
+						map.put("head_url", newslist_result.get(i).getHead_url());
+						map.put("ispraise", newslist_result.get(i).getIspraise());
 						list.add(map);
 					}
 

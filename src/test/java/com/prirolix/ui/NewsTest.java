@@ -1,0 +1,316 @@
+package com.prirolix.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.prirolix.AppRun;
+import com.prirolix.bean.News_listBean;
+import com.prirolix.main.MainFragment;
+import com.prirolix.main.R;
+import com.prirolix.main.TabActivity;
+import com.prirolix.webservice.WebServiceIml;
+import com.rendanex.util.PullDownView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 3 to 8: channels and lists, the city channel, articles, comments, topics and live reports. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+	@Test
+	public void aChannelListsItsNewsPagesOnAndOpensEachItemByItsType() {
+		MainFragment news = news(AppRun.start());
+		ViewGroup bar = channelBar(news);
+		bar.getChildAt(1).performClick();
+		ListView local = channel(news, 1);
+		assertTrue(AppRun.until(() -> titles(local).size() == 3));
+		assertTrue(titles(local).contains("地铁三号线试运行"));
+
+		bar.getChildAt(0).performClick();
+		ListView top = channel(news, 0);
+		assertTrue(AppRun.until(() -> titles(top).size() == 5));
+		View footer = top.findViewById(R.id.pulldown_footer_text);
+		more(top);
+		assertTrue(AppRun.until(() -> titles(top).size() == 8));
+		assertEquals("新区图书馆开馆", titles(top).get(7));
+		assertTrue(!AppRun.shown(footer));
+
+		ViewPager slides = (ViewPager) page(news, 0).findViewById(R.id.main_activity_recommend_page);
+		TextView slide = (TextView) page(news, 0).findViewById(R.id.main_activity_recommend_title);
+		assertTrue(AppRun.until(() -> slides.getAdapter() != null && slides.getAdapter().getCount() == 3));
+		assertEquals("聚焦城市更新", slide.getText().toString());
+		slides.setCurrentItem(2, false);
+		assertEquals("读书节报名开始", slide.getText().toString());
+		shownPage(slides).performClick();
+		Intent web = AppRun.nextStarted();
+		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://www.newsapp.example/event/read", web.getStringArrayExtra("url")[1]);
+
+		String[] opens = { PicDetail.class.getName(), Live_Deail.class.getName(), ZhuantiActivity.class.getName(),
+				LayView1.class.getName() };
+		String[] items = { "秋色图集", "城市马拉松直播", "聚焦城市更新", "老旧小区改造启动" };
+		for (int i = 0; i < items.length; i++) {
+			int row = titles(top).indexOf(items[i]) + 1;
+			top.performItemClick(null, row, row);
+			assertEquals(items[i], opens[i], AppRun.nextStarted().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void aCityPickedShowsInTheCityChannel() {
+		MainFragment news = news(AppRun.start());
+		channelBar(news).getChildAt(2).performClick();
+		View city = page(news, 2).findViewById(R.id.chose_city_tip);
+		assertTrue(AppRun.shown(city));
+		city.performClick();
+		CityListActivity cities = AppRun.follow(CityListActivity.class);
+		ListView areas = (ListView) cities.findViewById(R.id.newcity_list);
+		assertTrue(AppRun.until(() -> areas.getAdapter() != null && areas.getAdapter().getCount() == 4));
+		areas.performItemClick(null, 1, 1);
+		assertTrue(cities.isFinishing());
+
+		news = news(AppRun.follow(TabActivity.class));
+		ViewGroup bar = channelBar(news);
+		assertEquals("南城", ((TextView) bar.getChildAt(2)).getText().toString());
+		bar.getChildAt(2).performClick();
+		ListView list = channel(news, 2);
+		assertTrue(AppRun.until(() -> titles(list).size() == 2));
+		assertTrue(titles(list).contains("南城夜市开张"));
+	}
+
+	@Test
+	public void anArticleShowsItsTextAndPicturesAndItsFavouriteNeedsAMember() {
+		ListView top = channel(news(AppRun.start()), 0);
+		assertTrue(AppRun.until(() -> titles(top).size() == 5));
+		more(top);
+		assertTrue(AppRun.until(() -> titles(top).size() == 8));
+		int row = titles(top).indexOf("新区图书馆开馆") + 1;
+		top.performItemClick(null, row, row);
+		LayView1 article = AppRun.follow(LayView1.class);
+		TextView title = (TextView) article.findViewById(R.id.lay1_title);
+		assertTrue(AppRun.until(() -> "新区图书馆开馆".contentEquals(title.getText())));
+		WebView text = (WebView) article.findViewById(R.id.showWV);
+		String html = shadowOf(text).getLastLoadDataWithBaseURL().data;
+		assertTrue(html.contains("藏书十万册"));
+
+		shadowOf(text).getWebViewClient().onPageFinished(text, null);
+		assertTrue(shadowOf(text).getLastLoadedUrl().contains("imagelistner.openImage"));
+		Matcher img = Pattern.compile("<img src=\"([^\"]+)\"").matcher(html);
+		assertTrue(img.find());
+		((LayView1.Javascript) shadowOf(text).getJavascriptInterface("imagelistner")).openImage(new String[] { img.group(1) }, 0);
+		Intent pictures = AppRun.nextStarted();
+		assertEquals(ImagePagerActivity.class.getName(), pictures.getComponent().getClassName());
+		assertEquals(img.group(1), pictures.getStringArrayExtra("image_urls")[0]);
+
+		View favourite = article.findViewById(R.id.lay1_shoucang);
+		favourite.performClick();
+		assertEquals("请先登录您的账号", dialogText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_right).performClick();
+		assertEquals(Login.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+		AppRun.login(newMember(), "pw2024");
+		favourite.performClick();
+		assertTrue(AppRun.until(() -> "已添加收藏".equals(dialogText())));
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_middle).performClick();
+
+		LayView1 again = Robolectric.buildActivity(LayView1.class, article.getIntent()).setup().get();
+		View favourite2 = again.findViewById(R.id.lay1_shoucang);
+		assertTrue(AppRun.until(() -> drawn(favourite2) == R.drawable.shoucanged));
+		favourite2.performClick();
+		assertTrue(AppRun.until(() -> "已取消收藏".equals(dialogText())));
+		again = Robolectric.buildActivity(LayView1.class, article.getIntent()).setup().get();
+		View favourite3 = again.findViewById(R.id.lay1_shoucang);
+		assertTrue(AppRun.until(() -> drawn(favourite3) == R.drawable.shoucang));
+
+		TextView count = (TextView) again.findViewById(R.id.lay1_commentcount_num);
+		assertTrue(count.getText().toString().endsWith("条评论"));
+		count.performClick();
+		Intent comments = AppRun.nextStarted();
+		assertEquals(Pinlun_List.class.getName(), comments.getComponent().getClassName());
+		assertEquals("N101", comments.getStringExtra("list_id2"));
+	}
+
+	@Test
+	public void aCommentSentShowsInTheArticlesListAndCanBeLikedOnce() {
+		AppRun.login(newMember(), "pw2024");
+		Pinlun_List comments = comments();
+		String text = "好消息" + System.nanoTime();
+		((EditText) comments.findViewById(R.id.pinlun_list_gopinlun)).setText(text);
+		comments.findViewById(R.id.pinlun_list_go).performClick();
+		assertTrue(AppRun.until(() -> "评论审核中，谢谢".equals(ShadowToast.getTextOfLatestToast())));
+
+		comments = Robolectric.buildActivity(Pinlun_List.class, comments.getIntent()).setup().get();
+		View mine = row((ListView) comments.findViewById(R.id.pinlun_list_listView), text);
+		TextView likes = (TextView) mine.findViewById(R.id.lay2_adaapter_praise_tv);
+		assertEquals("0", likes.getText().toString());
+		mine.findViewById(R.id.lay2_adaapter_praise).performClick();
+		assertTrue(AppRun.until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast())));
+
+		comments = Robolectric.buildActivity(Pinlun_List.class, comments.getIntent()).setup().get();
+		mine = row((ListView) comments.findViewById(R.id.pinlun_list_listView), text);
+		assertEquals("1", ((TextView) mine.findViewById(R.id.lay2_adaapter_praise_tv)).getText().toString());
+		ShadowToast.reset();
+		mine.findViewById(R.id.lay2_adaapter_praise).performClick();
+		assertTrue(AppRun.until(() -> "你已经点赞过了".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void anEmptyCommentIsRefusedAndAGuestIsAskedToLogIn() {
+		Pinlun_List comments = comments();
+		comments.findViewById(R.id.pinlun_list_go).performClick();
+		assertEquals("请先登录您的账号", dialogText());
+
+		AppRun.login(newMember(), "pw2024");
+		comments.findViewById(R.id.pinlun_list_go).performClick();
+		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pinLunAndLayView2OpenedByIntentSendAndListComments() {
+		Application app = RuntimeEnvironment.getApplication();
+		AppRun.login(newMember(), "pw2024");
+		String text = "菜价稳了" + System.nanoTime();
+		PinLun send = Robolectric.buildActivity(PinLun.class, new Intent(app, PinLun.class)
+				.putExtra("title_name", "菜市场升级改造完成").putExtra("list_id2", "109").putExtra("type", "1")).setup().get();
+		((EditText) send.findViewById(R.id.pinlun_et)).setText(text);
+		send.findViewById(R.id.pinlun_btn).performClick();
+		assertTrue(AppRun.until(send::isFinishing));
+
+		app.getSharedPreferences("jsnews", 0).edit().putString("list_id", "N109").putString("list_id2", "109").commit();
+		LayView2 list = Robolectric.buildActivity(LayView2.class).setup().get();
+		row((ListView) list.findViewById(R.id.lay2_listView), text);
+		String second = text + "再评";
+		((EditText) list.findViewById(R.id.lay2_gopinlun)).setText(second);
+		list.findViewById(R.id.lay2_go).performClick();
+		assertTrue(AppRun.until(() -> "评论审核中，谢谢".equals(ShadowToast.getTextOfLatestToast())));
+		list = Robolectric.buildActivity(LayView2.class).setup().get();
+		row((ListView) list.findViewById(R.id.lay2_listView), second);
+	}
+
+	/** The comments of the channel's first article, reached through the article's comment count. */
+	static Pinlun_List comments() {
+		ListView top = channel(news(AppRun.start()), 0);
+		assertTrue(AppRun.until(() -> titles(top).size() > 0));
+		top.performItemClick(null, 1, 1);
+		LayView1 article = AppRun.follow(LayView1.class);
+		TextView count = (TextView) article.findViewById(R.id.lay1_commentcount_num);
+		assertTrue(AppRun.until(() -> count.getText().toString().endsWith("条评论")));
+		count.performClick();
+		return AppRun.follow(Pinlun_List.class);
+	}
+
+	/** The row of a comment list that shows the text. */
+	static View row(ListView list, String text) {
+		View[] row = new View[1];
+		AppRun.until(() -> {
+			for (int i = 0; i < list.getChildCount(); i++) {
+				TextView t = (TextView) list.getChildAt(i).findViewById(R.id.lay2_adapter_bg);
+				if (t != null && text.contentEquals(t.getText())) {
+					row[0] = list.getChildAt(i);
+				}
+			}
+			return row[0] != null;
+		});
+		assertNotNull(text, row[0]);
+		return row[0];
+	}
+
+	/** Registers a member with a number of its own (password pw2024), as Regin does; gives the number. */
+	static String newMember() {
+		Application app = RuntimeEnvironment.getApplication();
+		String mobile = String.format("139%08d", (System.nanoTime() / 1000) % 100000000);
+		String code = WebServiceIml.getVcode(app, mobile, "1").split(",")[1];
+		WebServiceIml.regin(app, mobile, "pw2024", code);
+		return mobile;
+	}
+
+	static void more(ListView list) {
+		((View) list.findViewById(R.id.pulldown_footer_text).getParent()).performClick();
+	}
+
+	static String dialogText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d == null || !d.isShowing() ? null : ((TextView) d.findViewById(R.id.tv_dialog_info)).getText().toString();
+	}
+
+	static int drawn(View v) {
+		return v.getBackground() == null ? 0 : shadowOf(v.getBackground()).getCreatedFromResId();
+	}
+
+	static MainFragment news(TabActivity tabs) {
+		for (Fragment f : tabs.getFragmentManager().getFragments()) {
+			if (f instanceof MainFragment) {
+				return (MainFragment) f;
+			}
+		}
+		throw new AssertionError("no news tab");
+	}
+
+	/** The channel bar, once it is filled. */
+	static ViewGroup channelBar(MainFragment news) {
+		ViewGroup bar = (ViewGroup) news.getView().findViewById(R.id.mRadioGroup_content);
+		assertTrue(AppRun.until(() -> bar.getChildCount() > 2));
+		return bar;
+	}
+
+	static View page(MainFragment news, int i) {
+		Fragment[] f = new Fragment[1];
+		AppRun.until(() -> (f[0] = news.getChildFragmentManager().findFragmentByTag("channel:" + i)) != null
+				&& f[0].getView() != null);
+		return f[0].getView();
+	}
+
+	static ListView channel(MainFragment news, int i) {
+		return ((PullDownView) page(news, i).findViewById(R.id.listView)).getListView();
+	}
+
+	/** The page a pager shows now. */
+	static View shownPage(ViewPager pager) {
+		View[] v = new View[1];
+		AppRun.until(() -> {
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				if (pager.getWidth() > 0 && pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+					v[0] = pager.getChildAt(i);
+				}
+			}
+			return v[0] != null;
+		});
+		return v[0];
+	}
+
+	static List<String> titles(ListView list) {
+		List<String> out = new ArrayList<String>();
+		ListAdapter a = list.getAdapter();
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			if (a.getItem(i) instanceof News_listBean) {
+				out.add(((News_listBean) a.getItem(i)).getTitle());
+			}
+		}
+		return out;
+	}
+}
