@@ -252,7 +252,7 @@ def live_detail(p, **_):
     width = int(p.get('width') or 0)
     info['DList'] = [{'simple_content': e['simple_content'], 'publish_time': e['publish_time'], 'user_name': e['user_name'],
                       'user_headpic': e['user_headpic'], 'id': e['id'],
-                      'imageList': [{'ImageUrl': i['url'], 'Width': width, 'Height': width * i['h'] // i['w']} for i in e['images']] or ''}
+                      'imageList': [{'ImageUrl': i['url'], 'Width': width, 'Height': width * i['h'] // i['w']} for i in e['images']]}
                      for e in part]
     return {'shareUrl': n['shareUrl'], 'description': l['description'], 'Title': n['title'],
             'publishTimeStr': max((e['publish_time'] for e in l['entries']), default=''), 'PageInfo': info}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -14,11 +15,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prirolix.AppRun;
+import com.prirolix.bean.Live_CompereDetailBean;
 import com.prirolix.bean.News_listBean;
 import com.prirolix.main.MainFragment;
 import com.prirolix.main.R;
@@ -180,7 +184,7 @@ public class NewsTest {
 	}
 
 	@Test
-	public void anEmptyCommentIsRefusedAndAGuestIsAskedToLogIn() {
+	public void aGuestIsAskedToLogInAndAnEmptyCommentIsRefusedByTheAppOrTheServer() {
 		Pinlun_List comments = comments();
 		comments.findViewById(R.id.pinlun_list_go).performClick();
 		assertEquals("请先登录您的账号", dialogText());
@@ -188,6 +192,9 @@ public class NewsTest {
 		AppRun.login(newMember(), "pw2024");
 		comments.findViewById(R.id.pinlun_list_go).performClick();
 		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) comments.findViewById(R.id.pinlun_list_gopinlun)).setText("   ");
+		comments.findViewById(R.id.pinlun_list_go).performClick();
+		assertTrue(AppRun.until(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	@Test
@@ -210,6 +217,62 @@ public class NewsTest {
 		assertTrue(AppRun.until(() -> "评论审核中，谢谢".equals(ShadowToast.getTextOfLatestToast())));
 		list = Robolectric.buildActivity(LayView2.class).setup().get();
 		row((ListView) list.findViewById(R.id.lay2_listView), second);
+	}
+
+	@Test
+	public void aTopicShowsItsPartsAndTheirNews() {
+		ZhuantiActivity topic = (ZhuantiActivity) open("聚焦城市更新", ZhuantiActivity.class);
+		TextView title = (TextView) topic.findViewById(R.id.zhuanti_info_title);
+		assertTrue(AppRun.until(() -> "聚焦城市更新".contentEquals(title.getText())));
+		assertTrue(((TextView) topic.findViewById(R.id.zhuanti_title)).getText().toString().contains("老城区改造全程追踪。"));
+		GridView parts = (GridView) topic.findViewById(R.id.zhuanti_gridview);
+		assertEquals(2, parts.getAdapter().getCount());
+		ExpandableListView groups = (ExpandableListView) topic.findViewById(R.id.zhuanti_lv);
+		assertTrue(AppRun.until(() -> groups.getExpandableListAdapter().getGroupCount() == 2));
+		assertTrue(groups.isGroupExpanded(1));
+		View piece = groups.getExpandableListAdapter().getChildView(1, 0, true, null, groups);
+		assertEquals("评论：留住烟火气", ((TextView) piece.findViewById(R.id.main_list_title)).getText().toString());
+		piece.performClick();
+		Intent article = AppRun.nextStarted();
+		assertEquals(LayView1.class.getName(), article.getComponent().getClassName());
+		assertEquals("N108", article.getStringExtra("list_id"));
+	}
+
+	@Test
+	public void aLiveReportListsItsEntriesNewestFirstAndPagesOn() {
+		Live_Deail live = (Live_Deail) open("城市马拉松直播", Live_Deail.class);
+		TextView name = (TextView) live.findViewById(R.id.live_name);
+		ListView entries = (ListView) live.findViewById(R.id.live_listView);
+		assertTrue(AppRun.until(() -> "城市马拉松直播".contentEquals(name.getText()) && rows(entries) == 5));
+		Live_CompereDetailBean newest = (Live_CompereDetailBean) entries.getAdapter().getItem(1);
+		assertEquals("全程冠军诞生。", newest.getContent());
+		live.findViewById(R.id.zlistview_footer_content).performClick();
+		assertTrue(AppRun.until(() -> rows(entries) == 6));
+		assertEquals(View.VISIBLE, live.findViewById(R.id.zlistview_footer_nomore).getVisibility());
+
+		View row = entries.getAdapter().getView(5, null, entries);
+		ViewGroup pictures = (ViewGroup) row.findViewById(R.id.live_detail_adapter_image);
+		pictures.getChildAt(0).performClick();
+		Intent viewer = AppRun.nextStarted();
+		assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
+		assertEquals("http://api.paper.example:41001/img/run1.png", viewer.getStringArrayExtra("image_urls")[0]);
+	}
+
+	/** Opens an item of the first channel by its title, as a tap does. */
+	static Activity open(String item, Class<? extends Activity> type) {
+		ListView top = channel(news(AppRun.start()), 0);
+		assertTrue(AppRun.until(() -> titles(top).size() == 5));
+		if (!titles(top).contains(item)) {
+			more(top);
+		}
+		assertTrue(AppRun.until(() -> titles(top).contains(item)));
+		int row = titles(top).indexOf(item) + 1;
+		top.performItemClick(null, row, row);
+		return AppRun.follow(type);
+	}
+
+	static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	/** The comments of the channel's first article, reached through the article's comment count. */
