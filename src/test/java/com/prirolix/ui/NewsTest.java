@@ -110,13 +110,7 @@ public class NewsTest {
 
 	@Test
 	public void anArticleShowsItsTextAndPicturesAndItsFavouriteNeedsAMember() {
-		ListView top = channel(news(AppRun.start()), 0);
-		assertTrue(AppRun.until(() -> titles(top).size() == 5));
-		more(top);
-		assertTrue(AppRun.until(() -> titles(top).size() == 8));
-		int row = titles(top).indexOf("新区图书馆开馆") + 1;
-		top.performItemClick(null, row, row);
-		LayView1 article = AppRun.follow(LayView1.class);
+		LayView1 article = (LayView1) open("新区图书馆开馆", LayView1.class);
 		TextView title = (TextView) article.findViewById(R.id.lay1_title);
 		assertTrue(AppRun.until(() -> "新区图书馆开馆".contentEquals(title.getText())));
 		WebView text = (WebView) article.findViewById(R.id.showWV);
@@ -142,15 +136,10 @@ public class NewsTest {
 		assertTrue(AppRun.until(() -> "已添加收藏".equals(dialogText())));
 		ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_middle).performClick();
 
-		LayView1 again = Robolectric.buildActivity(LayView1.class, article.getIntent()).setup().get();
-		View favourite2 = again.findViewById(R.id.lay1_shoucang);
-		assertTrue(AppRun.until(() -> drawn(favourite2) == R.drawable.shoucanged));
-		favourite2.performClick();
+		LayView1 again = reopen(article, R.drawable.shoucanged);
+		again.findViewById(R.id.lay1_shoucang).performClick();
 		assertTrue(AppRun.until(() -> "已取消收藏".equals(dialogText())));
-		again = Robolectric.buildActivity(LayView1.class, article.getIntent()).setup().get();
-		View favourite3 = again.findViewById(R.id.lay1_shoucang);
-		assertTrue(AppRun.until(() -> drawn(favourite3) == R.drawable.shoucang));
-
+		again = reopen(article, R.drawable.shoucang);
 		TextView count = (TextView) again.findViewById(R.id.lay1_commentcount_num);
 		assertTrue(count.getText().toString().endsWith("条评论"));
 		count.performClick();
@@ -258,6 +247,14 @@ public class NewsTest {
 		assertEquals("http://api.paper.example:41001/img/run1.png", viewer.getStringArrayExtra("image_urls")[0]);
 	}
 
+	/** The article opened again, once its favourite shows the picture given. */
+	static LayView1 reopen(LayView1 article, int favourite) {
+		LayView1 again = Robolectric.buildActivity(LayView1.class, article.getIntent()).setup().get();
+		View v = again.findViewById(R.id.lay1_shoucang);
+		assertTrue(AppRun.until(() -> v.getBackground() != null && shadowOf(v.getBackground()).getCreatedFromResId() == favourite));
+		return again;
+	}
+
 	/** Opens an item of the first channel by its title, as a tap does. */
 	static Activity open(String item, Class<? extends Activity> type) {
 		ListView top = channel(news(AppRun.start()), 0);
@@ -275,12 +272,9 @@ public class NewsTest {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	/** The comments of the channel's first article, reached through the article's comment count. */
+	/** The comments of an article, reached through the article's comment count. */
 	static Pinlun_List comments() {
-		ListView top = channel(news(AppRun.start()), 0);
-		assertTrue(AppRun.until(() -> titles(top).size() > 0));
-		top.performItemClick(null, 1, 1);
-		LayView1 article = AppRun.follow(LayView1.class);
+		LayView1 article = (LayView1) open("市政府召开常务会议", LayView1.class);
 		TextView count = (TextView) article.findViewById(R.id.lay1_commentcount_num);
 		assertTrue(AppRun.until(() -> count.getText().toString().endsWith("条评论")));
 		count.performClick();
@@ -319,10 +313,6 @@ public class NewsTest {
 	static String dialogText() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d == null || !d.isShowing() ? null : ((TextView) d.findViewById(R.id.tv_dialog_info)).getText().toString();
-	}
-
-	static int drawn(View v) {
-		return v.getBackground() == null ? 0 : shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 
 	static MainFragment news(TabActivity tabs) {
