@@ -1,14 +1,11 @@
 package com.prirolix.main;
 
 import android.app.Fragment;
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -23,6 +20,7 @@ import android.widget.Toast;
 import com.prirolix.bean.News_categoryBean;
 import com.prirolix.ui.Weather;
 import com.prirolix.ui.Yaowen;
+import com.prirolix.view.AbBottomTabView;
 import com.prirolix.webservice.WebServiceIml;
 
 import java.util.ArrayList;
@@ -136,7 +134,7 @@ public class MainFragment extends Fragment {
 			mRadioGroup_content.addView(column);
 			fragments.add(MyFragment.newInstance(bean.getTitle() + "," + bean.getId()));
 		}
-		mViewPager.setAdapter(new NewsFragmentPagerAdapter(getChildFragmentManager()));
+		mViewPager.setAdapter(new AbBottomTabView.FragmentPagerAdapter(getChildFragmentManager(), fragments));
 		selectTab(0);
 	}
 
@@ -154,63 +152,6 @@ public class MainFragment extends Fragment {
 			int l = checkView.getLeft() + checkView.getWidth() / 2
 					- mColumnHorizontalScrollView.getWidth() / 2;
 			mColumnHorizontalScrollView.smoothScrollTo(l, 0);
-		}
-	}
-
-	/**
-	 * The channel pages are android.app fragments, which the support pager adapters don't take:
-	 * each page is added to the pager once and then detached and attached as it leaves and
-	 * re-enters the pager's window.
-	 */
-	class NewsFragmentPagerAdapter extends PagerAdapter {
-		private FragmentManager fm;
-		private FragmentTransaction mCurTransaction = null;
-
-		public NewsFragmentPagerAdapter(FragmentManager fm) {
-			this.fm = fm;
-		}
-
-		@Override
-		public int getCount() {
-			return fragments.size();
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			if (mCurTransaction == null) {
-				mCurTransaction = fm.beginTransaction();
-			}
-			String tag = "channel:" + position;
-			Fragment fragment = fm.findFragmentByTag(tag);
-			if (fragment != null) {
-				mCurTransaction.attach(fragment);
-			} else {
-				fragment = fragments.get(position);
-				mCurTransaction.add(container.getId(), fragment, tag);
-			}
-			return fragment;
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			if (mCurTransaction == null) {
-				mCurTransaction = fm.beginTransaction();
-			}
-			mCurTransaction.detach((Fragment) object);
-		}
-
-		@Override
-		public void finishUpdate(ViewGroup container) {
-			if (mCurTransaction != null) {
-				mCurTransaction.commitAllowingStateLoss();
-				mCurTransaction = null;
-				fm.executePendingTransactions();
-			}
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return ((Fragment) object).getView() == view;
 		}
 	}
 }

@@ -100,7 +100,7 @@ public class AbBottomTabView extends LinearLayout {
 			tabItemList.add(tab);
 			mTabLayout.addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		}
-		mViewPager.setAdapter(new FragmentPagerAdapter(((Activity) getContext()).getFragmentManager()));
+		mViewPager.setAdapter(new FragmentPagerAdapter(((Activity) getContext()).getFragmentManager(), pagerItemList));
 		selectTab(mSelectedTabIndex);
 	}
 
@@ -150,15 +150,18 @@ public class AbBottomTabView extends LinearLayout {
 	}
 
 	/**
-	 * Puts the platform Fragments into the pager: each page is added once to the pager's
-	 * container and detached or attached again as the pager drops or needs it.
+	 * Puts platform Fragments, which the support pager adapters don't take, into a pager: each
+	 * page is added once to the pager's container and detached or attached again as the pager
+	 * drops or needs it. MainFragment's channel pager uses it too.
 	 */
-	private class FragmentPagerAdapter extends PagerAdapter {
+	public static class FragmentPagerAdapter extends PagerAdapter {
 		private final FragmentManager mFragmentManager;
+		private final List<Fragment> pagerItemList;
 		private FragmentTransaction mCurTransaction = null;
 
-		FragmentPagerAdapter(FragmentManager fm) {
+		public FragmentPagerAdapter(FragmentManager fm, List<Fragment> pages) {
 			mFragmentManager = fm;
+			pagerItemList = pages;
 		}
 
 		@Override

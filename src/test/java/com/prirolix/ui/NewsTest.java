@@ -333,7 +333,7 @@ public class NewsTest {
 
 	static View page(MainFragment news, int i) {
 		Fragment[] f = new Fragment[1];
-		AppRun.until(() -> (f[0] = news.getChildFragmentManager().findFragmentByTag("channel:" + i)) != null
+		AppRun.until(() -> (f[0] = news.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + i)) != null
 				&& f[0].getView() != null);
 		return f[0].getView();
 	}
