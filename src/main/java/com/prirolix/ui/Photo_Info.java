@@ -272,7 +272,7 @@ public class Photo_Info extends Activity{
 							}
 						});
 					}else{
-						dialog=Util.showDialog(Photo_Info.this, "提示", "已添加收藏", "确定");
+						dialog=Util.showDialog(Photo_Info.this, "提示", "已取消收藏", "确定");
 						dialog.show();
 						Button btOk=(Button)dialog.findViewById(R.id.bt_dialog_middle);
 						btOk.setOnClickListener(new android.view.View.OnClickListener() {

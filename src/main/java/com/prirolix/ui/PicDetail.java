@@ -451,7 +451,7 @@ public class PicDetail extends Activity {
 					});
 				} else {
 					dialog = Util.showDialog(PicDetail.this, "提示",
-							"已添加收藏", "确定");
+							"已取消收藏", "确定");
 					dialog.show();
 					Button btOk = (Button) dialog
 							.findViewById(R.id.bt_dialog_middle);
