@@ -93,6 +93,8 @@ public class PhotoTest {
 		PicDetail again = Robolectric.buildActivity(PicDetail.class, set.getIntent()).setup().get();
 		assertTrue(AppRun.until(() -> more.equals(text(again, R.id.tuji_detail_pinlun))));
 		assertEquals(R.drawable.tuji_shoucanged, drawn(again, R.id.pic_detail_shoucang));
+		again.findViewById(R.id.pic_detail_shoucang).performClick();
+		assertTrue(AppRun.until(() -> dialog("已取消收藏") != null));
 
 		AppRun.until(() -> page(pages, 2) != null);
 		page(pages, 2).performClick();
