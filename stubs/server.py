@@ -20,6 +20,7 @@ from urllib.parse import parse_qsl, urlsplit, unquote
 HERE = os.path.dirname(os.path.abspath(__file__))
 DATA = {}
 ROUTES = {}
+UPLOADS = {}  # the bytes of each uploaded picture, by its img/ path
 LOCK = threading.RLock()
 
 
@@ -72,8 +73,16 @@ def png(name, size=64):
             + chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b''))
 
 
+def keep(name, data):
+    """Keeps an uploaded picture's bytes and gives the URL that serves exactly them."""
+    UPLOADS['img/' + name] = data
+    return 'http://api.paper.example:41001/img/' + name
+
+
 @route('img/*')
 def image(params, path, **kw):
+    if path in UPLOADS:
+        return ('raw', 'image/jpeg' if UPLOADS[path][:2] == b'\xff\xd8' else 'image/png', UPLOADS[path])
     return ('raw', 'image/png', png(path))
 
 

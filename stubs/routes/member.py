@@ -5,7 +5,7 @@ import re
 import sys
 import time
 
-from server import DATA, Fail, route, page
+from server import DATA, Fail, route, page, keep
 
 MEMBER = DATA['member']
 
@@ -142,9 +142,12 @@ def nickname(p, **_):
 
 
 @route('uploadfile/photoapp')
-def photoapp(p, **_):
+def photoapp(p, files=None, **_):
     m = logged(p.get('uid', ''))
-    m['Head'] = 'http://api.paper.example:41001/img/photoapp/%s/%d.png' % (m['UserNo'], now())
+    data = [d for parts in (files or {}).values() for _name, d in parts if d]
+    if not data:
+        raise Fail('请选择图片', '400')
+    m['Head'] = keep('photoapp/%s/%d.png' % (m['UserNo'], now()), data[0])
     return m['Head']
 
 

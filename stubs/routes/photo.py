@@ -7,14 +7,14 @@ A post's likes are DATA['news']['likes'] of type "3"; favourites are DATA['membe
 (type "2" with the set's NewsNo, type "3" with the post's ShootingNo).
 """
 import json
+import struct
 import sys
 import time
 
-from server import DATA, Fail, route, page
+from server import DATA, Fail, route, page, keep
 
 PHOTO = DATA['photo']
 NEWS = DATA['news']
-IMG = 'http://api.paper.example:41001/img/'
 LIKES = NEWS.setdefault('likes', [])
 FIND = sys.modules['routes_news'].__dict__.setdefault('FIND', {})  # finders by item type, for comments and favourites
 
@@ -221,8 +221,9 @@ def post_upload(p, files=None, **_):
              'Type': p['type'], 'State': '1', 'Title': p.get('title', ''), 'Contents': p.get('content', ''),
              'ShootingTimeShow': now(), 'VisitNum': 0, 'pics': []}
         PHOTO['posts'].append(x)
-    # the picture is served by the img/ route, a solid 64-pixel square
-    x['pics'].append({'PicPath': '%spost%d_%d.png' % (IMG, x['ID'], len(x['pics']) + 1), 'Width': 64, 'Height': 64})
+    # a PNG gives its size in its header; another picture is taken as a 64-pixel square
+    w, h = struct.unpack('>II', data[0][16:24]) if data[0][:4] == b'\x89PNG' else (64, 64)
+    x['pics'].append({'PicPath': keep('post%d_%d.png' % (x['ID'], len(x['pics']) + 1), data[0]), 'Width': w, 'Height': h})
     return x['ShootingNo']
 
 

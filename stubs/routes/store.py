@@ -2,10 +2,9 @@
 import datetime
 import json
 import math
-import os
 import time
 
-from server import DATA, Fail, route, page
+from server import DATA, Fail, route, page, keep
 
 STORE = DATA['store']
 STATE_TEXT = {0: '审核中', 1: '报名成功', 2: '名额已满', 5: '我要报名'}
@@ -229,15 +228,16 @@ def album_submit(p, files=None, **_):
         r = find(STORE['reviews'], 'ID', evaluate)
         if r is None or r['StoreNo'] != s['StoreNo'] or r['UserNo'] != p['userno']:
             raise Fail('评价不存在', '404')
-    names = [f[0] for parts in (files or {}).values() for f in parts] or [p.get('filename', '')]
-    if not all(names):
+    data = [d for parts in (files or {}).values() for _name, d in parts if d]
+    if not data:
         raise Fail('没有图片', '400')
     ids = []
-    for name in names:
+    for d in data:
         ids.append(next_id(STORE['photos']))
         STORE['photos'].append({'ID': ids[-1], 'StoreNo': s['StoreNo'], 'Type': p['type'],
                                 'PicName': p.get('describe', ''), 'Price': '', 'UserNo': p['userno'],
-                                'EvaluateNo': evaluate, 'CreateOn': now(), 'File': os.path.basename(name)})
+                                'EvaluateNo': evaluate, 'CreateOn': now()})
+        keep('album%d.png' % ids[-1], d)  # served under the album URL the lists give
     return ','.join(map(str, ids))
 
 

@@ -15,6 +15,8 @@ import com.prirolix.main.TabActivity;
 import com.prirolix.ui.Login;
 import com.prirolix.ui.Welcome_Activity;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -77,5 +79,12 @@ public final class AppRun {
 	/** Whether the view is shown with its parents. */
 	public static boolean shown(View v) {
 		return v != null && v.isShown();
+	}
+
+	/** The bytes a picture URL serves. */
+	public static byte[] fetch(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.prirolix.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,6 +39,7 @@ import com.prirolix.webservice.WebServiceIml;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.Scanner;
 
 import org.junit.Test;
@@ -94,6 +96,27 @@ public class AccountTest {
 		assertTrue(toast("上传成功"));
 		meTab();
 		assertTrue(AppRun.until(() -> prefs.getString("image", "").contains("/img/photoapp/" + uid + "/")));
+		String gallery = prefs.getString("image", "");
+		assertArrayEquals(Files.readAllBytes(photo.toPath()), AppRun.fetch(gallery));
+
+		// The camera's path: the crop hands back the picture alone, which the app puts in the media store.
+		tabs.findViewById(R.id.me_touxiang).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = AppRun.nextStarted();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadowOf(tabs).receiveResult(camera, Activity.RESULT_OK, null);
+		crop = AppRun.nextStarted();
+		shadowOf(tabs).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+		meTab();
+		assertTrue(AppRun.until(() -> !gallery.equals(prefs.getString("image", ""))));
+		File stored;
+		try (Cursor rows = tabs.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
+			rows.moveToLast();
+			stored = new File(rows.getString(0));
+		}
+		assertArrayEquals(Files.readAllBytes(stored.toPath()), AppRun.fetch(prefs.getString("image", "")));
 
 		int[] items = { R.id.my_setting, R.id.my_message, R.id.my_baoliao, R.id.setting, R.id.me_marknum, R.id.me_msgnum,
 				R.id.me_readnum, R.id.me_commnum, R.id.my_yuyue, R.id.my_jifen, R.id.my_huodong };

@@ -1,5 +1,6 @@
 package com.prirolix.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +37,7 @@ import com.rendanex.util.PullDownView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -170,7 +172,14 @@ public class PhotoTest {
 		tap(find(mine.findViewById(R.id.mystaggeredGridView1), title));
 		Photo_Info info = AppRun.follow(Photo_Info.class);
 		assertTrue(AppRun.until(() -> title.equals(text(info, R.id.info_activity_recommend_title))));
-		assertEquals(2, ((ViewPager) info.findViewById(R.id.info_activity_recommend_page)).getAdapter().getCount());
+		ViewPager pager = (ViewPager) info.findViewById(R.id.info_activity_recommend_page);
+		assertEquals(2, pager.getAdapter().getCount());
+		pager.getChildAt(0).performClick();
+		String[] shown = AppRun.nextStarted().getStringArrayExtra("image_urls");
+		File dir = RuntimeEnvironment.getApplication().getCacheDir();
+		assertArrayEquals(new Object[] { Files.readAllBytes(new File(dir, "DCIM/a1.png").toPath()),
+				Files.readAllBytes(new File(dir, "DCIM/a2.png").toPath()) },
+				new Object[] { AppRun.fetch(shown[0]), AppRun.fetch(shown[1]) });
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.prirolix.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -38,7 +40,10 @@ import com.prirolix.main.YuyueInfoActivity;
 import com.prirolix.view.AbBottomTabView;
 import com.prirolix.webservice.WebServiceIml;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +91,11 @@ public class StoreActionTest {
 		assertNotNull(find(row, "口味:5"));
 		assertNotNull(find(row, "人均:¥55"));
 		assertTrue(row.findViewById(R.id.meishi_info_comment_lin).isShown());
+		row.findViewById(R.id.meishi_info_comment_lin_iv1).performClick();
+		String shown = AppRun.nextStarted().getStringArrayExtra("image_urls")[0];
+		File[] sent = new File(Environment.getExternalStorageDirectory(), "myimage").listFiles(); // the form's copies
+		Arrays.sort(sent); // named by the time they were made
+		assertArrayEquals(Files.readAllBytes(sent[sent.length - 1].toPath()), AppRun.fetch(shown));
 	}
 
 	@Test
