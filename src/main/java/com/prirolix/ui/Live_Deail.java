@@ -172,6 +172,8 @@ public class Live_Deail extends Activity implements ZListView.ZListViewListener 
 					// isLast == 1 turns off load-more, so pageNo stops growing.
 					if (Live_DetailBean.getLive_PageInfo().getIsLast() == 1) {
 						lv.setNoMore();
+					} else {
+						lv.stopLoadMore();
 					}
 					if (rushGoods.size() > 0) {
 						try {

@@ -236,7 +236,9 @@ public class NewsTest {
 		Live_CompereDetailBean newest = (Live_CompereDetailBean) entries.getAdapter().getItem(1);
 		assertEquals("全程冠军诞生。", newest.getContent());
 		live.findViewById(R.id.zlistview_footer_content).performClick();
-		assertTrue(AppRun.until(() -> rows(entries) == 6));
+		assertTrue(AppRun.until(() -> rows(entries) == 10));
+		live.findViewById(R.id.zlistview_footer_content).performClick();
+		assertTrue(AppRun.until(() -> rows(entries) == 12));
 		assertEquals(View.VISIBLE, live.findViewById(R.id.zlistview_footer_nomore).getVisibility());
 
 		View row = entries.getAdapter().getView(5, null, entries);
