@@ -242,8 +242,8 @@ def own_reads(p, **_):
     uid = logged(p.get('userno', ''))['UserNo']
     rows = [(h, article(h['newsid'])) for h in sorted(MEMBER['history'], key=lambda h: -h['time']) if h['userno'] == uid]
     part, info = page_info([r for r in rows if r[1]], p)
-    info['DList'] = [{k: n[k] for k in ('id', 'click', 'add_timeshow', 'title', 'newsno', 'keywords', 'subtitle')}
-                     for h, n in part]
+    keys = ('id', 'click', 'add_timeshow', 'title', 'newsno', 'keywords', 'subtitle', 'relateids', 'is_special', 'specialshow')
+    info['DList'] = [{k: v for k, v in sys.modules['routes_news'].listed(n, p).items() if k in keys} for h, n in part]
     return {'PageInfo': info}
 
 

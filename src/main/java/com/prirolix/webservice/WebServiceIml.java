@@ -2347,6 +2347,9 @@ public class WebServiceIml {
                                     tmpBean.setNewno(tmpGs.getString("newsno"));
                                     tmpBean.setKeyword(tmpGs.getString("keywords"));
                                     tmpBean.setSubtitle(tmpGs.getString("subtitle"));
+                                    tmpBean.setRelateids(tmpGs.getString("relateids"));
+                                    tmpBean.setIs_special(tmpGs.getInt("is_special"));
+                                    tmpBean.setSpecialshow(tmpGs.getInt("specialshow"));
                                     activityBean_list.add(tmpBean);
                                 }
                                 readBean.setNews_listBean(activityBean_list);

@@ -103,15 +103,21 @@ public class MyRecordsTest {
 	}
 
 	@Test
-	public void anArticleOpenedShowsInReadingHistory() {
+	public void anArticleOrPictureSetOpenedShowsInReadingHistoryAndOpensAgain() {
 		String uid = register();
 		Robolectric.buildActivity(LayView1.class, new Intent(app, LayView1.class).putExtra("list_id", "N107")
 				.putExtra("list_id2", "107").putExtra("title_name", "老旧小区改造启动")).setup();
 		assertTrue(AppRun.until(() -> WebServiceIml.news_listOwnRead(app, uid, 1, 320).getNews_listBean() != null));
+		NewsTest.open("秋色图集", PicDetail.class);
+		assertTrue(AppRun.until(() -> WebServiceIml.news_listOwnRead(app, uid, 1, 320).getNews_listBean().size() == 2));
 		Readed readed = openFromMe(R.id.me_readnum, Readed.class);
 		ListView list = ((PullDownView) readed.findViewById(R.id.readed_listview)).getListView();
-		assertTrue(AppRun.until(() -> rows(list).contains("老旧小区改造启动")));
+		assertTrue(AppRun.until(() -> rows(list).contains("老旧小区改造启动") && rows(list).contains("秋色图集")));
 		assertFalse(rows(list).contains("新区图书馆开馆"));
+		list.performItemClick(null, 1, 1); // the newest, the picture set
+		Intent again = AppRun.nextStarted();
+		assertEquals(PicDetail.class.getName(), again.getComponent().getClassName());
+		assertEquals("201", again.getStringExtra("id"));
 	}
 
 	@Test
