@@ -180,7 +180,7 @@ def news_search(p, **_):
         if h['name'] in ws and p.get('pageno', '1') in ('', '1'):
             h['count'] += 1
     rows = [n for n in newest_first(NEWS['news']) if ws and all(w in n['title'] for w in ws)]
-    part, info = paged(rows, p)
+    part, info = paged(rows, p, 28)  # Search asks for more only after a page of 28
     info['DList'] = [dict(short(n), **{k: listed(n, p)[k] for k in ('relateids', 'is_special', 'specialshow')}) for n in part]
     return {'PageInfo': info}
 

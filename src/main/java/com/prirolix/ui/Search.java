@@ -369,11 +369,9 @@ public class Search extends Activity implements PullDownView.OnPullDownListener,
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// falls through: the hot word grid is refreshed as well
+				break;
 			case 3:
 				try {
-					// When reached by falling through before the hot words have loaded,
-					// hotWordList is null and the exception is caught and logged.
 					if (hotWordList.size() != 0) {
 						List<HotWordListBean> temp = new ArrayList<HotWordListBean>();
 

@@ -13,13 +13,16 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prirolix.AppRun;
 import com.prirolix.main.PagesFragment;
 import com.prirolix.main.R;
 import com.prirolix.view.AbBottomTabView;
+import com.rendanex.util.PullDownView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -89,12 +92,18 @@ public class NewsMoreTest {
 		assertTrue(AppRun.until(() -> find(root, "专题：聚焦城市更新") != null));
 		tap(find(root, "专题：聚焦城市更新"));
 		assertEquals(ZhuantiActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+		assertEquals(5, ((GridView) search.findViewById(R.id.seach_hotword_gridview)).getAdapter().getCount());
 
 		search.findViewById(R.id.seach_canel).performClick();
 		words.setText("火星");
 		search.findViewById(R.id.seach_btn).performClick();
 		assertTrue(AppRun.until(() -> "没有数据".equals(ShadowToast.getTextOfLatestToast())));
 		assertNull(find(root, "专题：聚焦城市更新"));
+
+		words.setText("市");
+		search.findViewById(R.id.seach_btn).performClick();
+		ListView found = ((PullDownView) search.findViewById(R.id.seach_listview)).getListView();
+		assertTrue(AppRun.until(() -> found.getAdapter().getCount() - found.getHeaderViewsCount() - found.getFooterViewsCount() == 7));
 	}
 
 	@Test
