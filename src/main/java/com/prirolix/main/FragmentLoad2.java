@@ -379,6 +379,12 @@ public class FragmentLoad2 extends Fragment {
 					mProgressDialog.show();
 				}
 				new OnresunmMemberThread().start();
+			} else { // logged out in Me_Setting: 登录 again, as onCreateView shows it
+				gotoLogin.setVisibility(View.VISIBLE);
+				me_name.setVisibility(View.GONE);
+				me_info.setVisibility(View.GONE);
+				yuedu_rel.setVisibility(View.GONE);
+				touxiang.setImageResource(R.drawable.touxiang_moren);
 			}
 		}else{
 			Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();

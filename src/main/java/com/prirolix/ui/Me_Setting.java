@@ -23,7 +23,7 @@ import com.rendanex.util.StringUtil;
 
 /**
  * 个人资料: the member kept in the "jsnews" preferences, with the nickname change
- * (member/nickname).
+ * (member/nickname) and log out.
  */
 public class Me_Setting extends Activity {
 	TextView me_setting_name, me_setting_nickname, me_setting_mobile;
@@ -110,6 +110,18 @@ public class Me_Setting extends Activity {
 								}
 							}
 						}).setNegativeButton("取消", null).create().show();
+			}
+		});
+		// 退出登录: what Login keeps goes, and the me page shows 登录 again
+		findViewById(R.id.out_btn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				SharedPreferences.Editor editor = mySharedPreferences.edit();
+				for (String key : new String[] { "account", "nickname", "username", "mobile", "image", "force" }) {
+					editor.remove(key);
+				}
+				editor.commit();
+				finish();
 			}
 		});
 	}

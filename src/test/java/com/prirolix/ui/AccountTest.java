@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -129,7 +130,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void loginKeepsTheMemberAndRefusesAWrongPassword() {
+	public void loginKeepsTheMemberAndRefusesAWrongPasswordAndLogOutForgetsIt() {
 		Login login = loginFromMeTab();
 		type(login, R.id.login_user_icon_et, "13800000001");
 		type(login, R.id.login_pw_icon_et, "654321");
@@ -143,6 +144,20 @@ public class AccountTest {
 		assertTrue(AppRun.until(login::isFinishing));
 		assertEquals("U1001", prefs.getString("account", ""));
 		assertEquals("13800000001", prefs.getString("mobile", ""));
+
+		Robolectric.buildActivity(Welcome_Activity.class).setup(); // a later start, as meTab's
+		ActivityController<TabActivity> run = Robolectric.buildActivity(TabActivity.class, AppRun.nextStarted()).setup();
+		TabActivity tabs = run.get();
+		((AbBottomTabView) tabs.findViewById(R.id.mBottomTabView)).setCurrentItem(4);
+		assertTrue(AppRun.until(() -> AppRun.shown(tabs.findViewById(R.id.me_name))));
+		tabs.findViewById(R.id.my_setting).performClick();
+		run.pause(); // the me page is left for the profile, and comes back when it closes
+		AppRun.follow(Me_Setting.class).findViewById(R.id.out_btn).performClick();
+		run.resume();
+		assertTrue(AppRun.until(() -> AppRun.shown(tabs.findViewById(R.id.gotoLogin))));
+		assertFalse(AppRun.shown(tabs.findViewById(R.id.me_name)));
+		TabActivity later = meTab();
+		assertTrue(AppRun.until(() -> AppRun.shown(later.findViewById(R.id.gotoLogin))));
 	}
 
 	@Test
