@@ -169,6 +169,9 @@ public class Live_Deail extends Activity implements ZListView.ZListViewListener 
 					// Each response replaces publishtimestr, which both later requests send back.
 					publishtimestr=Live_DetailBean.getPublishTimeStr();
 					final List<Live_CompereDetailBean> rushGoods = Live_DetailBean.getLive_PageInfo().getLive_CompereDetailBean();
+					if (pageNo == 1) { // a refresh may bring pages after one that was last
+						lv.setPullLoadEnable(true);
+					}
 					// isLast == 1 turns off load-more, so pageNo stops growing.
 					if (Live_DetailBean.getLive_PageInfo().getIsLast() == 1) {
 						lv.setNoMore();

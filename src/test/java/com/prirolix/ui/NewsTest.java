@@ -240,6 +240,10 @@ public class NewsTest {
 		live.findViewById(R.id.zlistview_footer_content).performClick();
 		assertTrue(AppRun.until(() -> rows(entries) == 12));
 		assertEquals(View.VISIBLE, live.findViewById(R.id.zlistview_footer_nomore).getVisibility());
+		live.onRefresh(); // pulled down: page 1 again, and more pages after it
+		assertTrue(AppRun.until(() -> rows(entries) == 5));
+		live.findViewById(R.id.zlistview_footer_content).performClick();
+		assertTrue(AppRun.until(() -> rows(entries) == 10));
 
 		View row = entries.getAdapter().getView(5, null, entries);
 		ViewGroup pictures = (ViewGroup) row.findViewById(R.id.live_detail_adapter_image);
