@@ -12,6 +12,7 @@ import importlib.util
 import io
 import json
 import os
+import struct
 import sys
 import threading
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -61,7 +62,6 @@ def page(items, params, size=10):
 
 def png(name, size=64):
     """A solid PNG whose colour follows its name, for the picture URLs the data names."""
-    import struct
     import zlib
     rgb = bytes(zlib.crc32(name.encode('utf-8')).to_bytes(4, 'big')[:3])
     raw = b''.join(b'\0' + rgb * size for _ in range(size))
@@ -77,6 +77,20 @@ def keep(name, data):
     """Keeps an uploaded picture's bytes and gives the URL that serves exactly them."""
     UPLOADS['img/' + name] = data
     return 'http://api.paper.example:41001/img/' + name
+
+
+def size(data):
+    """Width and height of a PNG or JPEG picture, or None for anything else."""
+    if data[:8] == b'\x89PNG\r\n\x1a\n':
+        return struct.unpack('>II', data[16:24])
+    i = 2
+    while data[:2] == b'\xff\xd8' and i + 9 <= len(data):
+        marker, length = data[i + 1], struct.unpack('>H', data[i + 2:i + 4])[0]
+        if 0xc0 <= marker <= 0xcf and marker not in (0xc4, 0xc8, 0xcc):  # a frame header
+            h, w = struct.unpack('>HH', data[i + 5:i + 9])
+            return w, h
+        i += 2 + length
+    return None
 
 
 @route('img/*')

@@ -7,11 +7,10 @@ A post's likes are DATA['news']['likes'] of type "3"; favourites are DATA['membe
 (type "2" with the set's NewsNo, type "3" with the post's ShootingNo).
 """
 import json
-import struct
 import sys
 import time
 
-from server import DATA, Fail, route, page, keep
+from server import DATA, Fail, route, page, keep, size
 
 PHOTO = DATA['photo']
 NEWS = DATA['news']
@@ -210,6 +209,9 @@ def post_upload(p, files=None, **_):
     data = [d for _name, d in (files or {}).get('', []) if d]
     if not data:
         raise Fail('请选择图片', '400')
+    dims = size(data[0])
+    if dims is None:
+        raise Fail('图片无法识别', '400')
     if p.get('photoNo'):
         x = post_by_no(p['photoNo'])
         if x is None or x['UserNo'] != uid:
@@ -221,9 +223,7 @@ def post_upload(p, files=None, **_):
              'Type': p['type'], 'State': '1', 'Title': p.get('title', ''), 'Contents': p.get('content', ''),
              'ShootingTimeShow': now(), 'VisitNum': 0, 'pics': []}
         PHOTO['posts'].append(x)
-    # a PNG gives its size in its header; another picture is taken as a 64-pixel square
-    w, h = struct.unpack('>II', data[0][16:24]) if data[0][:4] == b'\x89PNG' else (64, 64)
-    x['pics'].append({'PicPath': keep('post%d_%d.png' % (x['ID'], len(x['pics']) + 1), data[0]), 'Width': w, 'Height': h})
+    x['pics'].append({'PicPath': keep('post%d_%d.png' % (x['ID'], len(x['pics']) + 1), data[0]), 'Width': dims[0], 'Height': dims[1]})
     return x['ShootingNo']
 
 
