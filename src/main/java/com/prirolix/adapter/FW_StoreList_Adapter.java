@@ -67,6 +67,8 @@ public class FW_StoreList_Adapter extends BaseListAdapter<FW_StoreDList> {
 				FW_StoreDList bean = getItem(position);
 				if (bean.getF_PicPath() != null && !"".equals(bean.getF_PicPath())) {
 					ImageLoader.getInstance().displayImage(bean.getF_PicPath(), titleHolder.mycouponlist_image, options);
+				} else {
+					ImageLoader.getInstance().displayImage(null, titleHolder.mycouponlist_image, options);
 				}
 				
 				titleHolder.mycouponlist_image.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -76,7 +78,7 @@ public class FW_StoreList_Adapter extends BaseListAdapter<FW_StoreDList> {
 				titleHolder.meishilist_price.setText(bean.getAttrTypeBasicStr());
 				titleHolder.meishilist_distance.setText(bean.getDistance());		
 				
-				// Only ratings 1 to 5 set a star image; any other value sets nothing.
+				// Only ratings 1 to 5 set a star image; any other value clears it.
 				if (bean.getOverallEvaluation() == 1) {
 					titleHolder.meishilist_xingxing.setBackgroundResource(R.drawable.xingxing1);
 				} else if (bean.getOverallEvaluation() == 2) {
@@ -87,6 +89,8 @@ public class FW_StoreList_Adapter extends BaseListAdapter<FW_StoreDList> {
 					titleHolder.meishilist_xingxing.setBackgroundResource(R.drawable.xingxing4);
 				} else if (bean.getOverallEvaluation() == 5) {
 					titleHolder.meishilist_xingxing.setBackgroundResource(R.drawable.xingxing5);
+				} else {
+					titleHolder.meishilist_xingxing.setBackgroundResource(0);
 				}
 				
 				// A badge is shown only when its flag is 1; every other value hides it. Both
