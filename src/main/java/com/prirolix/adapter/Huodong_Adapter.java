@@ -82,6 +82,8 @@ public class Huodong_Adapter extends BaseAdapter {
 				str+="...";
 			}
 			holder.hd_name.setText(str);
+		} else {
+			holder.hd_name.setText("");
 		}
 
 		return convertView;
