@@ -138,14 +138,15 @@ public class Lay2_LIstView_Adapter extends BaseAdapter {
                                 String result = WebServiceIml.comment_good(context, type, list.get(position).get("article_id").toString(), account);
 
                                 // pos holds only the most recent tapped position. The handler
-                                // reads whatever it holds when the message is handled.
+                                // uses the position carried in the message instead.
                                 pos = position;
-                                // Any non-empty result is treated as success (what 4). Only an
-                                // empty result reaches what 5.
-                                if (!result.equals("")) {
+                                // Any non-empty result other than "1a1" is treated as success
+                                // (what 4). Other results reach what 5.
+                                if (!result.equals("") && !result.equals("1a1")) {
 
                                     Message msg = new Message();
                                     msg.what = 4;
+                                    msg.arg1 = position;
                                     webHander.sendMessage(msg);
                                 } else if (result.equals("1a1")) {
 
@@ -169,9 +170,9 @@ public class Lay2_LIstView_Adapter extends BaseAdapter {
             });
         } catch (Exception e) {
             // Any failure while binding, such as a missing key, ends here and the row is returned
-            // as null.
+            // as far as it was bound.
             e.printStackTrace();
-            return null;
+            return convertView != null ? convertView : new View(context);
         }
         return convertView;
     }
@@ -187,10 +188,10 @@ public class Lay2_LIstView_Adapter extends BaseAdapter {
 
                 case 4:
                     int praise = 0;
-                    praise = Integer.valueOf(list.get(pos).get("praise").toString()) + 1;
+                    praise = Integer.valueOf(list.get(msg.arg1).get("praise").toString()) + 1;
                     Toast.makeText(context, "点赞成功", Toast.LENGTH_LONG).show();
-                    list.get(pos).put("praise", String.valueOf(praise));
-                    list.get(pos).put("ispraise", "1");
+                    list.get(msg.arg1).put("praise", String.valueOf(praise));
+                    list.get(msg.arg1).put("ispraise", "1");
                     Lay2_LIstView_Adapter.this.notifyDataSetChanged();
 
                     break;
@@ -202,7 +203,7 @@ public class Lay2_LIstView_Adapter extends BaseAdapter {
         }
     };
     /**
-     * Written by the worker thread and read in webHander.
+     * Written by the worker thread.
      */
     private int pos;
 
