@@ -52,8 +52,7 @@ public class ListItemCategoryAdapter extends BaseListAdapter<ListCategoryBean> {
 
         // Reads the same entry as bean, through the inherited list field.
         List<ListCategoryTypeBean> itemBeanList_category = list.get(position).Value();
-        // Only a non-empty type list gets a new grid adapter. Otherwise the grid is left as it
-        // was.
+        // Only a non-empty type list gets a new grid adapter. Otherwise the grid is emptied.
         if (itemBeanList_category != null && itemBeanList_category.size() > 0) {
             // A new adapter on each bind lets every grid see the current selectedItem. The field
             // keeps only the last one built.
@@ -61,6 +60,8 @@ public class ListItemCategoryAdapter extends BaseListAdapter<ListCategoryBean> {
             holder.gv.setAdapter(adapter);
             adapter.addAll(itemBeanList_category);
             adapter.notifyDataSetChanged();
+        } else {
+            holder.gv.setAdapter(null);
         }
         return convertView;
     }
