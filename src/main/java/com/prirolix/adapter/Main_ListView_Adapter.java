@@ -89,7 +89,7 @@ public class Main_ListView_Adapter extends BaseAdapter {
 	/**
 	 * One row layout holds two forms: rel2 for ordinary news and rel3 for atlas news with three
 	 * pictures. Rows are recycled, so each visibility must be set again on every bind. Any
-	 * exception is swallowed and null is returned.
+	 * exception is logged and the partly bound row is returned.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -177,7 +177,7 @@ public class Main_ListView_Adapter extends BaseAdapter {
 
 						}
 
-					} else if (width < 700) {
+					} else {
 
 						lenth = list.get(position).getSubtitle().toString()
 								.length();
@@ -218,7 +218,7 @@ public class Main_ListView_Adapter extends BaseAdapter {
 
 						}
 
-					} else if (width < 700) {
+					} else {
 
 						lenth = list.get(position).getSubtitle().toString()
 								.length();
@@ -248,8 +248,10 @@ public class Main_ListView_Adapter extends BaseAdapter {
 						titleHolder.pinlun.setVisibility(View.GONE);
 						titleHolder.click.setVisibility(View.GONE);
 						titleHolder.isspecial.setVisibility(View.VISIBLE);
+						titleHolder.islive.setVisibility(View.GONE);
 					} else {
 						titleHolder.isspecial.setVisibility(View.GONE);
+						titleHolder.islive.setVisibility(View.GONE);
 						titleHolder.pinlun.setVisibility(View.VISIBLE);
 						titleHolder.click.setVisibility(View.VISIBLE);
 					}
@@ -273,7 +275,7 @@ public class Main_ListView_Adapter extends BaseAdapter {
 				titleHolder.click.setText(""
 						+ list.get(position).getClick());
 				// add_time must be numeric. A non-numeric value throws, and the row comes back
-				// null.
+				// partly bound.
 				titleHolder.date.setText(StringUtil.getTime(Long
 						.valueOf(list.get(position).getAdd_time())));
 
@@ -321,6 +323,9 @@ public class Main_ListView_Adapter extends BaseAdapter {
 
 				// One try covers all three loads, so a missing picture skips its own load and the
 				// ones after it.
+				ImageLoader.getInstance().displayImage(null, titleHolder.pic1, options);
+				ImageLoader.getInstance().displayImage(null, titleHolder.pic2, options);
+				ImageLoader.getInstance().displayImage(null, titleHolder.pic3, options);
 				try {
 					ImageLoader.getInstance().displayImage(
 									((NewsAtlasPics) list.get(position).getEwsAtlasPics().get(0))
@@ -354,6 +359,12 @@ public class Main_ListView_Adapter extends BaseAdapter {
 						titleHolder.pinlun2.setVisibility(View.GONE);
 						titleHolder.click2.setVisibility(View.GONE);
 						titleHolder.isspecial2.setVisibility(View.VISIBLE);
+						titleHolder.islive2.setVisibility(View.GONE);
+					} else {
+						titleHolder.isspecial2.setVisibility(View.GONE);
+						titleHolder.islive2.setVisibility(View.GONE);
+						titleHolder.pinlun2.setVisibility(View.VISIBLE);
+						titleHolder.click2.setVisibility(View.VISIBLE);
 					}
 				} else {
 					titleHolder.isspecial2.setVisibility(View.GONE);
@@ -374,11 +385,13 @@ public class Main_ListView_Adapter extends BaseAdapter {
 						.setText(""
 								+ list.get(position).getClick());
 			}
-			// Reached only when binding finished without an exception; otherwise getView returns
-			// null.
+			// Reached only when binding finished without an exception; otherwise the catch returns
+			// the partly bound row.
 			view = convertView;
 
 		} catch (Exception ex) {
+			ex.printStackTrace();
+			view = convertView;
 		}
 		return view;
 	}
