@@ -55,7 +55,7 @@ public class MyNoticeAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Any exception while binding is swallowed and null is returned for the row.
+	 * Any exception while binding is swallowed and the partly bound row is returned.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -82,7 +82,7 @@ public class MyNoticeAdapter extends BaseAdapter {
 			}
 
 			// Each map needs the keys sender, title, add_time and isnew. A missing key makes
-			// toString throw, and the row comes back null.
+			// toString throw, and the row comes back partly bound.
 			titleHolder.name.setText(list.get(position).get("sender")
 					.toString());
 			titleHolder.content.setText(list.get(position).get("title")
@@ -101,7 +101,7 @@ public class MyNoticeAdapter extends BaseAdapter {
 			view = convertView;
 
 		} catch (Exception ex) {
-
+			view = convertView;
 		}
 		return view;
 	}
