@@ -68,7 +68,7 @@ public class PicActivityAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Any exception while binding is swallowed and null is returned for the row.
+	 * Any exception while binding is logged and the partly bound row is returned.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -95,21 +95,27 @@ public class PicActivityAdapter extends BaseAdapter {
 			}
 
 			// Only the first SKU is read, for both the view count and the cover image. With an
-			// empty SKU list, num and image are left as the recycled row had them.
-			if(list.get(position).getListSku().size()>0){
+			// empty or missing SKU list, num is cleared and image shows the empty-URI drawable.
+			if(list.get(position).getListSku()!=null && list.get(position).getListSku().size()>0){
 				// Concatenation turns ViewCount into text before it is set.
 				titleHolder.num.setText(((PicBean.ListSKU) list.get(position).getListSku().get(0)).ViewCount+"");
+			} else {
+				titleHolder.num.setText("");
 			}
 			titleHolder.title.setText(list.get(position).getTitle());
 			
-			if(list.get(position).getListSku().size()>0){
+			if(list.get(position).getListSku()!=null && list.get(position).getListSku().size()>0){
 				ImageLoader.getInstance().displayImage(((PicBean.ListSKU) list.get(position).getListSku().get(0)).PicPath, titleHolder.image, options);
 				// CENTER_CROP fills the view, keeps the aspect ratio and crops the overflow.
 				titleHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			} else {
+				ImageLoader.getInstance().displayImage(null, titleHolder.image, options);
 			}
 			view = convertView;
 
 		} catch (Exception ex) {
+			ex.printStackTrace();
+			view = convertView;
 		}
 		return view;
 	}
