@@ -81,8 +81,9 @@ public class Seach_listAdapter extends BaseAdapter {
 
 			// The subtitle goes through Html.fromHtml, so any markup in it shows as styled text
 			// rather than as raw tags.
-			titleHolder.title.setText(Html.fromHtml(list.get(position)
-					.getSubtitle().toString()));
+			Object subtitle = list.get(position).getSubtitle();
+			titleHolder.title.setText(subtitle == null ? "" : Html.fromHtml(subtitle
+					.toString()));
 			// getAdd_time must parse as a long. A non-numeric or null value throws and ends up in
 			// the catch below.
 			titleHolder.date.setText(StringUtil.getTime(Long.valueOf(
