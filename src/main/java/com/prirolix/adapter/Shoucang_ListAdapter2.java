@@ -85,18 +85,17 @@ public class Shoucang_ListAdapter2 extends BaseAdapter {
 			} else {
 				titleHolder = (TitleHolder) convertView.getTag();
 			}
-			// Failures while filling the row, such as an empty picture list making get(0) throw,
-			// are printed here. The row is still returned with whatever was set before the
-			// failure.
+			// Failures while filling the row are printed here. The row is still returned with
+			// whatever was set before the failure.
 			try {
 				titleHolder.title.setText(list.get(position).getTitle());
 				// Only the first picture is loaded. ImageLoader must have been initialised before
-				// getInstance().displayImage is called.
+				// getInstance().displayImage is called. An empty picture list shows the empty-URI image.
+				List<?> pics = list.get(position).getShoucang_ListBean2_picBean();
 				ImageLoader
 						.getInstance()
 						.displayImage(
-								((Shoucang_ListBean2_picBean) list.get(position)
-										.getShoucang_ListBean2_picBean().get(0))
+								pics.isEmpty() ? null : ((Shoucang_ListBean2_picBean) pics.get(0))
 										.getPicPath(), titleHolder.image,
 								options);
 				// CENTER_CROP keeps the aspect ratio and fills the view, trimming whatever spills
