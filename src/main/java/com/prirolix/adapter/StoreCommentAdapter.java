@@ -56,6 +56,11 @@ public class StoreCommentAdapter extends BaseAdapter{
 		
 		mImageFetcher = new ImageFetcher(context, 240);
 		mImageFetcher.setLoadingImage(R.drawable.xin2);  //设置默认图片
+		options = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.xin2)
+				.cacheInMemory()
+				.cacheOnDisc()
+				.build();
 		
 		
 		
@@ -161,8 +166,8 @@ public class StoreCommentAdapter extends BaseAdapter{
 			
 			//根据指数的大小设置不同的背景(所有的评价)
 			if(b.getEvaluateType() == 1){ //如果指数的大小
-				// Evaluate types 1 to 5 choose a star drawable. Any other value sets nothing, so a
-				// recycled row keeps the stars it last showed.
+				// Evaluate types 1 to 5 choose a star drawable. Any other value clears the
+				// background, so a recycled row does not keep the stars it last showed.
 				titleHolder.meishi_info_comment_xingxing.setBackgroundResource(R.drawable.xingxing1);
 			}else if (b.getEvaluateType() == 2){
 				titleHolder.meishi_info_comment_xingxing.setBackgroundResource(R.drawable.xingxing2);
@@ -172,6 +177,8 @@ public class StoreCommentAdapter extends BaseAdapter{
 				titleHolder.meishi_info_comment_xingxing.setBackgroundResource(R.drawable.xingxing4);
 			}else if (b.getEvaluateType() == 5){
 				titleHolder.meishi_info_comment_xingxing.setBackgroundResource(R.drawable.xingxing5);
+			}else {
+				titleHolder.meishi_info_comment_xingxing.setBackgroundResource(0);
 			}  
 			titleHolder.meishi_info_comment_title.setText(list.get(position).getNickName()); //昵称名字
 			 
