@@ -103,8 +103,8 @@ public class StoreList_Adapter extends BaseAdapter{
 			// A per-capita value of 50 is shown as "人均 ￥50元".
 			titleHolder.meishilist_price.setText("人均 ￥"+b.getPerCapita()+"元");
 			titleHolder.meishilist_distance.setText(b.getDistance());
-			// Evaluate types 1 to 5 choose a star drawable. Any other value leaves the background
-			// a recycled row last had.
+			// Evaluate types 1 to 5 choose a star drawable. Any other value clears the background
+			// so a recycled row shows no stars.
 			if(b.getEvaluateType() == 1){ //如果指数的大小
 				titleHolder.meishilist_xingxing.setBackgroundResource(R.drawable.xingxing1);
 			}else if (b.getEvaluateType() == 2){
@@ -115,6 +115,8 @@ public class StoreList_Adapter extends BaseAdapter{
 				titleHolder.meishilist_xingxing.setBackgroundResource(R.drawable.xingxing4);
 			}else if (b.getEvaluateType() == 5){
 				titleHolder.meishilist_xingxing.setBackgroundResource(R.drawable.xingxing5);
+			}else{
+				titleHolder.meishilist_xingxing.setBackgroundResource(0);
 			} 
 		} catch (Exception e) {
 			// A binding failure is logged and the row is returned partly bound.
