@@ -38,7 +38,7 @@ public class ZhuantiNewsList_Adapter extends BaseAdapter {
 
 		this.context = context;
 		this.list = list;
-		this.width = width;
+		this.width = context.getResources().getDisplayMetrics().widthPixels;
 		// Empty URIs and failed loads both show R.drawable.xin. RGB_565 uses 2 bytes per pixel
 		// against 4 for ARGB_8888, which halves bitmap memory but drops alpha.
 		options = new DisplayImageOptions.Builder()
@@ -121,7 +121,7 @@ public class ZhuantiNewsList_Adapter extends BaseAdapter {
 						titleHolder.zhaiyao.setText(list.get(position)
 								.getZhaiyao().toString());
 					}
-				} else if (width < 700) {
+				} else {
 					int count = list.get(position).getSubtitle().toString()
 							.length();
 
@@ -164,7 +164,7 @@ public class ZhuantiNewsList_Adapter extends BaseAdapter {
 						titleHolder.zhaiyao.setText(list.get(position)
 								.getZhaiyao().toString());
 					}
-				} else if (width < 700) {
+				} else {
 					int count = list.get(position).getSubtitle().toString()
 							.length();
 
@@ -193,7 +193,7 @@ public class ZhuantiNewsList_Adapter extends BaseAdapter {
 			view = convertView;
 
 		} catch (Exception e) {
-
+			view = convertView;
 		}
 		return view;
 	}
