@@ -51,13 +51,13 @@ public class TipsBean  implements Comparable<TipsBean>{
 	}
 	/**
 	 * A larger isEditForTitle sorts first, and equal values give 0. A bean still at -1 always
-	 * returns 1, whatever the other bean holds.
+	 * returns 1, unless the other bean is also still at -1.
 	 */
 	@Override
 	public int compareTo(TipsBean another) {
 	
 		int i=1;
-		if(isEditForTitle!=-1){
+		if(isEditForTitle!=-1 || another.isEditForTitle==-1){
 			if (isEditForTitle==another.isEditForTitle) {
 				 i = 0;
 			} else if (isEditForTitle>another.isEditForTitle) {
