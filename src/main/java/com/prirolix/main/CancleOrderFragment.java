@@ -1,5 +1,6 @@
 package com.prirolix.main;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -137,7 +138,12 @@ public class CancleOrderFragment extends Fragment implements
 	@Override
 	public void onRefresh() {
 		// Resetting to 1 makes the handler build a new adapter, so old rows are dropped instead of
-		// appended to.
+		// appended to. This path is refused while another request holds isLoading, and it sets it.
+		if (isLoading) {
+			mListView.stopRefresh();
+			return;
+		}
+		isLoading = true;
 		pageNo = 1;
 		new FW_OrderListForCancle().start();
 	}
@@ -158,16 +164,21 @@ public class CancleOrderFragment extends Fragment implements
 
 	private class FW_OrderListForCancle extends Thread {
 
+		// Taken on the thread that creates the fetch, while the fragment is still attached.
+		private final Activity mActivity = getActivity();
+
 		@Override
 		public void run() {
 			super.run();
-			SharedPreferences infos = getActivity().getSharedPreferences(
+			if (mActivity == null)
+				return;
+			SharedPreferences infos = mActivity.getSharedPreferences(
 					"jsnews", Context.MODE_PRIVATE);
 
 			String account = infos.getString("account", "");
 			// The result goes into a shared field, and the handler reads it on the looper thread.
 			// A null result is reported as OBTAIN_DATA_NULL.
-			mOrderListBean = WebServiceIml.FW_OrderList(getActivity(), 2,
+			mOrderListBean = WebServiceIml.FW_OrderList(mActivity, 2,
 					account, pageNo, 0);
 			Message msg = new Message();
 			if (mOrderListBean != null) {
@@ -190,10 +201,18 @@ public class CancleOrderFragment extends Fragment implements
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
-			// A failed fetch on any page hides the whole list and shows the no-data hint.
+			// A failed fetch keeps the loaded rows, steps a load-more page back and stops both
+			// indicators. Only with no rows loaded does it show the no-data hint.
 			case OBTAIN_DATA_NULL:
-				mListView.setVisibility(View.GONE);
-				mNoDataLayout.setVisibility(View.VISIBLE);
+				mListView.stopRefresh();
+				if (pageNo > 1) {
+					pageNo--;
+					mListView.stopLoadMore();
+				}
+				if (mCancleOrderAdapter == null) {
+					mListView.setVisibility(View.GONE);
+					mNoDataLayout.setVisibility(View.VISIBLE);
+				}
 
 				if (progressDialog != null && progressDialog.isShowing())
 					progressDialog.dismiss();
@@ -231,10 +250,13 @@ public class CancleOrderFragment extends Fragment implements
 						else
 							mListView.stopLoadMore();
 
-					} else {
-						// A page with no rows is handled the same way as a failed fetch.
+					} else if (pageNo == 1) {
+						// An empty first page hides the whole list. An empty later page ends
+						// paging.
 						mListView.setVisibility(View.GONE);
 						mNoDataLayout.setVisibility(View.VISIBLE);
+					} else {
+						mListView.setNoMore();
 					}
 				} else {
 					mListView.setVisibility(View.GONE);
@@ -302,6 +324,9 @@ public class CancleOrderFragment extends Fragment implements
 					ImageLoader.getInstance().displayImage(
 							mOrderBean.getF_PicPath(), mHolder.mShowImage,
 							options);
+				} else {
+					ImageLoader.getInstance().cancelDisplayTask(mHolder.mShowImage);
+					mHolder.mShowImage.setImageDrawable(null);
 				}
 				mHolder.mShopName.setText(mOrderBean.getStoreName());
 				mHolder.mToShopTime.setText(mOrderBean.getOrderTimeStr());
