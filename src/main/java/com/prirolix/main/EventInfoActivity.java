@@ -48,7 +48,7 @@ public class EventInfoActivity extends Activity {
 			progressDialog.setMessage("正在加载中...");
 			progressDialog.setCanceledOnTouchOutside(false);
 		}
-		// Shown here and only dismissed when the handler receives message 1.
+		// Shown here and only dismissed when the handler receives message 1 or 2.
 		progressDialog.show();
 		findViewById(R.id.event_back).setOnClickListener(
 				onCreatClickBackListener());
@@ -86,11 +86,15 @@ public class EventInfoActivity extends Activity {
 			String account = infos.getString("account", "");
 			mActivityRegisterBean = WebServiceIml.DY_ActivityRegisterDetail(
 					EventInfoActivity.this, activityno, account);
-			// A message is only sent for a non-null result. Otherwise the dialog stays open and
+			// Message 1 is sent for a non-null result. Otherwise message 2 closes the dialog and
 			// the fields keep their layout text.
 			if (mActivityRegisterBean != null) {
 				Message msg = new Message();
 				msg.what = 1;
+				mHandler.sendMessage(msg);
+			} else {
+				Message msg = new Message();
+				msg.what = 2;
 				mHandler.sendMessage(msg);
 			}
 
@@ -120,6 +124,10 @@ public class EventInfoActivity extends Activity {
 				
 				mEventPersonPhoneNumber.setText(mActivityRegisterBean.getMobile());
 				
+				progressDialog.dismiss();
+				break;
+
+			case 2:
 				progressDialog.dismiss();
 				break;
 
