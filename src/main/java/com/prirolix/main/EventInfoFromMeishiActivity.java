@@ -98,7 +98,10 @@ public class EventInfoFromMeishiActivity extends Activity {
 				// States other than 5 and 99 open EventInfoActivity under the lowercase key
 				// "activityno". States 5 or 99 open EventRegistrationActivity under "activityNo",
 				// the key that activity reads. Either way isCanYu must be 1; otherwise the button
-				// is disabled.
+				// is disabled. Before a fetch has returned an activity the tap does nothing.
+				if (mActivityBean == null) {
+					return;
+				}
 				if (mActivityBean.getState() != 5 && mActivityBean.getState() != 99) {
 					if (mActivityBean.getIsCanYu() != 1) {
 						mBaoMingButton.setEnabled(false);
@@ -217,6 +220,8 @@ public class EventInfoFromMeishiActivity extends Activity {
 				Message msg = new Message();
 				msg.what = 1;
 				mHandler.sendMessage(msg);
+			} else {
+				mHandler.sendEmptyMessage(1);
 			}
 		}
 	}
