@@ -87,7 +87,12 @@ public class InvalidOrderFragment extends Fragment implements ZListView.ZListVie
     @Override
     public void onRefresh() {
         // Resetting to 1 makes the handler build a new adapter, which drops rows from earlier
-        // pages. This path does not check or set isLoading.
+        // pages. This path is refused while another request holds isLoading, and it sets it.
+        if (isLoading) {
+            mListView.stopRefresh();
+            return;
+        }
+        isLoading = true;
         pageNo = 1;
         new FW_OrderListForInvalid().start();
 
@@ -106,6 +111,9 @@ public class InvalidOrderFragment extends Fragment implements ZListView.ZListVie
     }
 
     private class FW_OrderListForInvalid extends Thread {
+        // Taken on the thread that creates the fetch, while the fragment is still attached.
+        private final Activity mActivity = getActivity();
+
         /**
          * Runs off the main thread. The result goes into the shared field mOrderListBean, and only
          * the handler reads it back on the UI thread. The account falls back to "" when none is
@@ -113,8 +121,8 @@ public class InvalidOrderFragment extends Fragment implements ZListView.ZListVie
          */
         public void run() {
             super.run();
-            String userName = getActivity().getSharedPreferences("jsnews", Activity.MODE_PRIVATE).getString("account", "");
-            mOrderListBean = WebServiceIml.FW_OrderList(getActivity(), 3, userName, pageNo, 0);
+            String userName = mActivity.getSharedPreferences("jsnews", Activity.MODE_PRIVATE).getString("account", "");
+            mOrderListBean = WebServiceIml.FW_OrderList(mActivity, 3, userName, pageNo, 0);
             Message msg = new Message();
             if (mOrderListBean != null) {
                 msg.what = OBTAIN_DATA_OK;
@@ -161,11 +169,13 @@ public class InvalidOrderFragment extends Fragment implements ZListView.ZListVie
                             } else {
                                 mListView.stopLoadMore();
                             }
-                        } else {
-                            // An empty page hides the whole list, even if it comes after earlier
-                            // pages.
+                        } else if (pageNo == 1) {
+                            // An empty first page hides the whole list. An empty later page ends
+                            // paging.
                             mListView.setVisibility(View.GONE);
                             mNoDataLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            mListView.setNoMore();
                         }
                     } else {
                         mListView.setVisibility(View.GONE);
@@ -176,8 +186,15 @@ public class InvalidOrderFragment extends Fragment implements ZListView.ZListVie
                     break;
                 // Sent only when the service returns no bean at all.
                 case OBTAIN_DATA_NULL:
-                    mListView.setVisibility(View.GONE);
-                    mNoDataLayout.setVisibility(View.VISIBLE);
+                    mListView.stopRefresh();
+                    if (pageNo > 1) {
+                        pageNo--;
+                        mListView.stopLoadMore();
+                    }
+                    if (mInvalidOrderAdapter == null) {
+                        mListView.setVisibility(View.GONE);
+                        mNoDataLayout.setVisibility(View.VISIBLE);
+                    }
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -237,10 +254,13 @@ public class InvalidOrderFragment extends Fragment implements ZListView.ZListVie
                         .build();
             }
             if (orderBean != null) {
-                // With an empty path no load is issued, so a recycled row keeps the image it
-                // showed before.
+                // With an empty path no load is issued, and the image of a recycled row is
+                // cleared.
                 if (!TextUtils.isEmpty(orderBean.getF_PicPath())) {
                     ImageLoader.getInstance().displayImage(orderBean.getF_PicPath(), mHolder.mShowImage, options);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(mHolder.mShowImage);
+                    mHolder.mShowImage.setImageDrawable(null);
                 }
                 mHolder.mShopName.setText(orderBean.getStoreName());
                 mHolder.mToShopTime.setText(orderBean.getOrderTimeStr());
