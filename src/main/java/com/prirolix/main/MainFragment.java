@@ -1,5 +1,6 @@
 package com.prirolix.main;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Color;
@@ -44,8 +45,12 @@ public class MainFragment extends Fragment {
 	private Handler webHander = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
+				news_category_result = (List<News_categoryBean>) msg.obj;
 				initColumn();
 				break;
 			case 2:
@@ -100,10 +105,13 @@ public class MainFragment extends Fragment {
 	}
 
 	class LoadThread extends Thread {
+		// Taken on the thread that creates the load, while the fragment is still attached.
+		private final Activity activity = getActivity();
+
 		public void run() {
-			news_category_result = WebServiceIml.getNews_category(getActivity(), "0", "0");
-			if (news_category_result != null && news_category_result.size() > 0) {
-				webHander.sendEmptyMessage(1);
+			List<News_categoryBean> result = WebServiceIml.getNews_category(activity, "0", "0");
+			if (result != null && result.size() > 0) {
+				webHander.obtainMessage(1, result).sendToTarget();
 			} else {
 				webHander.sendEmptyMessage(2);
 			}
