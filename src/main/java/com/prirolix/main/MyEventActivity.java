@@ -54,8 +54,7 @@ public class MyEventActivity extends Activity implements View.OnClickListener {
             progressDialog.setMessage("正在加载中...");
             progressDialog.setCanceledOnTouchOutside(false);
         }
-        // Dismissed only in the handler. If the fetch returns null, no message arrives and the
-        // dialog stays up.
+        // Dismissed only in the handler, which gets a message whether or not the fetch succeeds.
         progressDialog.show();
         findViewById(R.id.my_event_back).setOnClickListener(this);
         mImageView = (ImageView) findViewById(R.id.my_event_image);
@@ -77,6 +76,9 @@ public class MyEventActivity extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.my_event_state_button:
+                if (mActivityBean == null) {
+                    break;
+                }
                 Intent intent = new Intent();
                 // mActivityBean is set only after ActivityBeanThread returns a non-null result.
                 intent.putExtra("activityno", mActivityBean.getActivityNo());
@@ -96,12 +98,14 @@ public class MyEventActivity extends Activity implements View.OnClickListener {
             // The account falls back to "" when none is saved.
             String userName = getSharedPreferences("jsnews", Activity.MODE_PRIVATE).getString("account", "");
             mActivityBean = WebServiceIml.FW_ActivityByNo(MyEventActivity.this, activityno, userName, 0, 0);
-            // A message is posted only for a non-null bean. A null result leaves the screen
-            // unfilled.
+            // A non-null bean fills the screen. A null result leaves the screen unfilled but
+            // still dismisses the dialog.
             if (mActivityBean != null) {
                 Message msg = new Message();
                 msg.what = 1;
                 mHandler.sendMessage(msg);
+            } else {
+                mHandler.sendEmptyMessage(0);
             }
 
         }
@@ -114,6 +118,9 @@ public class MyEventActivity extends Activity implements View.OnClickListener {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
+                case 0:
+                    progressDialog.dismiss();
+                    break;
                 case 1:
                     DisplayImageOptions options = new DisplayImageOptions.Builder()
                             .cacheInMemory(true)
