@@ -92,8 +92,13 @@ public class MyEventListActivity extends Activity implements ZListView.ZListView
 
     @Override
     public void onRefresh() {
-        // Resetting to 1 makes the handler build a new adapter, which drops earlier pages. This
-        // path does not check or set isLoading.
+        // Resetting to 1 makes the handler build a new adapter, which drops earlier pages. A
+        // refresh waits for any running request and holds isLoading while it runs.
+        if (isLoading) {
+            mEventListView.stopRefresh();
+            return;
+        }
+        isLoading = true;
         pageNo = 1;
         new FW_MyVActivityListThread().start();
     }
@@ -139,6 +144,7 @@ public class MyEventListActivity extends Activity implements ZListView.ZListView
                     if (activityListBean.getDList() != null) {
                         if (activityListBean.getDList().size() > 0) {
                             mEventListView.setVisibility(View.VISIBLE);
+                            mNoDataLayout.setVisibility(View.GONE);
                             // The first page replaces the adapter. Later pages append to it.
                             if (pageNo == 1) {
                                 mMyEventListAdapter = new MyEventListAdapter();
@@ -166,12 +172,19 @@ public class MyEventListActivity extends Activity implements ZListView.ZListView
                     progressDialog.dismiss();
                     break;
                 // This also covers an empty later page. The list stays visible, and this branch
-                // calls neither stopRefresh nor stopLoadMore.
+                // stops both the refresh and load-more indicators.
                 case OBTAIN_DATA_NULL:
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    mNoDataLayout.setVisibility(View.VISIBLE);
+                    mEventListView.stopRefresh();
+                    mEventListView.stopLoadMore();
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    if (mMyEventListAdapter == null || mMyEventListAdapter.getCount() == 0) {
+                        mNoDataLayout.setVisibility(View.VISIBLE);
+                    }
                     isLoading = false;
                     break;
                 default:
