@@ -354,7 +354,7 @@ public class MyFragment extends Fragment implements PullDownView.OnPullDownListe
 		// The first automatic carousel step happens 5 s after loading starts.
 		handler.postDelayed(task, 5000);
 		new SlideThread().start();
-		new GetListThread().start();// getNews_list
+		if (list.isEmpty()) new GetListThread().start();// getNews_list
 	
 
 	}
@@ -365,6 +365,7 @@ public class MyFragment extends Fragment implements PullDownView.OnPullDownListe
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		handler.removeCallbacks(task);
 		try {
 			System.out.println("onDestroyView");
 			
@@ -422,12 +423,22 @@ public class MyFragment extends Fragment implements PullDownView.OnPullDownListe
 		public void run() {
 			newsBean = WebServiceIml.getNews_list(getActivity(), "0",
 					channel_id + "", pageNo, "1");
-			// A null result sends no message, so no page is appended and pageNo keeps its new
-			// value.
-			if (newsBean != null) {
+			// A null result, or one without news as a failed request gives, sends no message, so
+			// no page is appended; pageNo steps back on the UI thread so the same page is
+			// requested again.
+			if (newsBean != null && newsBean.getNews_listBean() != null) {
 				Message msg = new Message();
 				msg.what = 2;
 				gethandler.sendMessage(msg);
+			} else {
+				gethandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (pageNo > 1) {
+							pageNo -= 1;
+						}
+					}
+				});
 			}
 		}
 	}
