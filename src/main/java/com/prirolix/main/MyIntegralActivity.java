@@ -53,12 +53,13 @@ public class MyIntegralActivity extends Activity implements View.OnClickListener
 
 	/**
 	 * onStart runs each time the activity becomes visible, so the revenue fragment is replaced in
-	 * again on every return. The selector images are not touched here.
+	 * again on every return. The selector images are reset to the revenue tab to match.
 	 */
 	@Override
 	protected void onStart() {
 		super.onStart();
 		// 默认显示收益记录
+		updateShowSelecterView(1);
 		showFragment(1);
 	}
 
