@@ -49,7 +49,7 @@ public class MyIntegralAllFragment extends Fragment implements
 	private View mNoDataLayout;
 
 	/**
-	 * Only onLoadMore checks this flag. onRefresh starts a thread whether or not one is running.
+	 * onRefresh and onLoadMore check this flag and start no thread while one is running.
 	 * Both result cases reset it.
 	 */
 	private boolean isLoading = false;
@@ -103,6 +103,11 @@ public class MyIntegralAllFragment extends Fragment implements
 	 */
 	@Override
 	public void onRefresh() {
+		if (isLoading) {
+			mListView.stopRefresh();
+			return;
+		}
+		isLoading = true;
 		pageNo = 1;
 		new JF_ForceDetailListThread().start();
 	}
@@ -138,6 +143,8 @@ public class MyIntegralAllFragment extends Fragment implements
 	 * 
 	 */
 	private class JF_ForceDetailListThread extends Thread {
+		private final Context context = getActivity();
+
 		/**
 		 * Runs off the main thread. The result is kept in a field and read by mHandler on the main
 		 * thread. A missing account key is sent as an empty string.
@@ -146,12 +153,12 @@ public class MyIntegralAllFragment extends Fragment implements
 		public void run() {
 			super.run();
 			// 获取用户账号
-			String account = getActivity().getSharedPreferences("jsnews",
+			String account = context.getSharedPreferences("jsnews",
 					Context.MODE_PRIVATE).getString("account", "");
 			mJF_ForceDetailListBean = WebServiceIml.JF_ForceDetailList(
-					getActivity(), account, pageNo);
+					context, account, pageNo);
 			Message msg = new Message();
-			// A null result on any page becomes OBTAIN_DATA_NULL, which shows the no-data view.
+			// A null result becomes OBTAIN_DATA_NULL. On page 1 that shows the no-data view.
 			if (mJF_ForceDetailListBean != null) {
 				msg.what = OBTAIN_DATA_OK;
 			} else {
@@ -208,10 +215,13 @@ public class MyIntegralAllFragment extends Fragment implements
 						} else {
 							mListView.stopLoadMore();
 						}
-					} else {
-						// An empty page hides the whole list, even when it is a later page.
+					} else if (pageNo == 1) {
+						// An empty first page hides the list and shows the no-data view.
 						mListView.setVisibility(View.GONE);
 						mNoDataLayout.setVisibility(View.VISIBLE);
+					} else {
+						// An empty later page keeps the loaded rows and ends paging.
+						mListView.setNoMore();
 					}
 				} else {
 					mListView.setVisibility(View.GONE);
@@ -223,9 +233,15 @@ public class MyIntegralAllFragment extends Fragment implements
 
 			case OBTAIN_DATA_NULL:
 				// 获取积分数据为Null
-				// 显示暂无数据界面
-				mListView.setVisibility(View.GONE);
-				mNoDataLayout.setVisibility(View.VISIBLE);
+				if (pageNo > 1) {
+					// Keep the loaded rows and step back so the same page is requested again.
+					pageNo--;
+					mListView.stopLoadMore();
+				} else {
+					// 显示暂无数据界面
+					mListView.setVisibility(View.GONE);
+					mNoDataLayout.setVisibility(View.VISIBLE);
+				}
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
