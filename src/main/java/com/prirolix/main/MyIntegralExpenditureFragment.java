@@ -49,7 +49,7 @@ public class MyIntegralExpenditureFragment extends Fragment implements
 	private View mNoDataLayout;
 
 	/**
-	 * Guards onLoadMore only. A pull-to-refresh can start another thread while one is in flight.
+	 * Guards onLoadMore and onRefresh, so only one loader thread runs at a time.
 	 * Both result branches clear it.
 	 */
 	private boolean isLoading = false;
@@ -103,6 +103,11 @@ public class MyIntegralExpenditureFragment extends Fragment implements
 	 */
 	@Override
 	public void onRefresh() {
+		if (isLoading) {
+			mListView.stopRefresh();
+			return;
+		}
+		isLoading = true;
 		pageNo = 1;
 		new JF_ForceDetailRemoveListThread().start();
 	}
@@ -138,6 +143,8 @@ public class MyIntegralExpenditureFragment extends Fragment implements
 	 * 
 	 */
 	private class JF_ForceDetailRemoveListThread extends Thread {
+		private final Context context = getActivity();
+
 		/**
 		 * Executes on a worker thread. The fetched bean is stored in a field that mHandler reads
 		 * on its own thread. An absent account preference yields an empty string.
@@ -146,13 +153,12 @@ public class MyIntegralExpenditureFragment extends Fragment implements
 		public void run() {
 			super.run();
 			// 获取用户账号
-			String account = getActivity().getSharedPreferences("jsnews",
+			String account = context.getSharedPreferences("jsnews",
 					Context.MODE_PRIVATE).getString("account", "");
 			mJF_ForceDetailListBean = WebServiceIml.JF_ForceDetailList(
-					getActivity(), account, pageNo);
+					context, account, pageNo);
 			Message msg = new Message();
-			// A null bean is reported as OBTAIN_DATA_NULL whatever the page, and the list is then
-			// hidden.
+			// A null bean is reported as OBTAIN_DATA_NULL. On page 1 the list is then hidden.
 			if (mJF_ForceDetailListBean != null) {
 				msg.what = OBTAIN_DATA_OK;
 			} else {
@@ -209,11 +215,13 @@ public class MyIntegralExpenditureFragment extends Fragment implements
 						} else {
 							mListView.stopLoadMore();
 						}
-					} else {
-						// A page with no rows hides the list entirely, including rows loaded
-						// before.
+					} else if (pageNo == 1) {
+						// An empty first page hides the list and shows the no-data view.
 						mListView.setVisibility(View.GONE);
 						mNoDataLayout.setVisibility(View.VISIBLE);
+					} else {
+						// An empty later page keeps the loaded rows and ends paging.
+						mListView.setNoMore();
 					}
 				} else {
 					mListView.setVisibility(View.GONE);
@@ -225,9 +233,15 @@ public class MyIntegralExpenditureFragment extends Fragment implements
 
 			case OBTAIN_DATA_NULL:
 				// 获取积分数据为Null
-				// 显示暂无数据界面
-				mListView.setVisibility(View.GONE);
-				mNoDataLayout.setVisibility(View.VISIBLE);
+				if (pageNo > 1) {
+					// Keep the loaded rows and step back so the same page is requested again.
+					pageNo--;
+					mListView.stopLoadMore();
+				} else {
+					// 显示暂无数据界面
+					mListView.setVisibility(View.GONE);
+					mNoDataLayout.setVisibility(View.VISIBLE);
+				}
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
