@@ -37,10 +37,11 @@ public class MyIntegralRevenueFragment extends Fragment implements ZListView.ZLi
 	 */
 	int pageNo = 1;
 	/**
-	 * Set by onLoadMore and cleared by the handler after either result, so only one load-more
-	 * request runs at a time.
+	 * Set by onLoadMore and cleared by onRefresh or by the handler after either result, so only
+	 * one load-more request runs at a time.
 	 */
 	private boolean isLoading = false;
+	private int refreshGeneration = 0;
 	private JF_ForceDetailListBean mJF_ForceDetailListBean;
 	private AllOrderAdapter mAllOrderAdapter;
 	public static final int OBTAIN_DATA_OK = 1;
@@ -90,6 +91,8 @@ public class MyIntegralRevenueFragment extends Fragment implements ZListView.ZLi
 	@Override
 	public void onRefresh() {
 		pageNo = 1;
+		refreshGeneration++;
+		isLoading = false;
 		new JF_ForceDetailAddListThread().start();
 	}
 
@@ -117,17 +120,26 @@ public class MyIntegralRevenueFragment extends Fragment implements ZListView.ZLi
 	 * 获取积分获取详情列表线程
 	 */
 	private class JF_ForceDetailAddListThread extends Thread {
+		private final int page = pageNo;
+		private final int generation = refreshGeneration;
+
 		@Override
 		public void run() {
 			super.run();
+			Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
 			// The account comes from the "jsnews" preferences, or an empty string when none is
 			// stored.
-			String account = getActivity().getSharedPreferences("jsnews", Activity.MODE_PRIVATE).getString("account", "");
-			// The result is kept in a field that the handler reads. The message only carries
-			// whether that result was null.
-			mJF_ForceDetailListBean = WebServiceIml.JF_ForceDetailAddList(getActivity(), account, pageNo);
+			String account = activity.getSharedPreferences("jsnews", Activity.MODE_PRIVATE).getString("account", "");
+			// The message carries the result together with its page and refresh generation.
+			JF_ForceDetailListBean bean = WebServiceIml.JF_ForceDetailAddList(activity, account, page);
 			Message msg = new Message();
-			if (mJF_ForceDetailListBean != null) {
+			msg.obj = bean;
+			msg.arg1 = page;
+			msg.arg2 = generation;
+			if (bean != null) {
 				msg.what = OBTAIN_DATA_OK;
 			} else {
 				msg.what = OBTAIN_DATA_NULL;
@@ -143,8 +155,12 @@ public class MyIntegralRevenueFragment extends Fragment implements ZListView.ZLi
 	Handler mHandler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
+			if (msg.arg2 != refreshGeneration) {
+				return false;
+			}
 			switch (msg.what) {
 				case OBTAIN_DATA_OK:
+					mJF_ForceDetailListBean = (JF_ForceDetailListBean) msg.obj;
 					mListView.stopRefresh();
 					if (mJF_ForceDetailListBean.getDList() != null) {
 						if (mJF_ForceDetailListBean.getDList().size() > 0) {
@@ -156,14 +172,14 @@ public class MyIntegralRevenueFragment extends Fragment implements ZListView.ZLi
 							}
 							// Page 1 gets a fresh adapter, which drops rows from earlier loads.
 							// Later pages append to the current adapter.
-							if (pageNo == 1) {
+							if (msg.arg1 == 1) {
 								mAllOrderAdapter = new AllOrderAdapter();
 								mListView.setAdapter(mAllOrderAdapter);
 							}
 							mAllOrderAdapter.addAll(mJF_ForceDetailListBean.getDList());
 							mAllOrderAdapter.notifyDataSetChanged();
 							mListView.setRefreshTime(StringUtil.GetCurrentFormatTime());
-							if (pageNo == 1) {
+							if (msg.arg1 == 1) {
 								mListView.setPullLoadEnable(true);
 							}
 							// getIsLast() == 1 ends paging. Any other value keeps load-more
@@ -173,10 +189,13 @@ public class MyIntegralRevenueFragment extends Fragment implements ZListView.ZLi
 							} else {
 								mListView.stopLoadMore();
 							}
-						} else {
-							// An empty list shows the no-data hint in place of the list.
+						} else if (msg.arg1 == 1) {
+							// An empty first page shows the no-data hint in place of the list.
 							mListView.setVisibility(View.GONE);
 							mNoDataLayout.setVisibility(View.VISIBLE);
+						} else {
+							// An empty later page keeps the loaded rows and ends paging.
+							mListView.setNoMore();
 						}
 					} else {
 						mListView.setVisibility(View.GONE);
@@ -186,8 +205,15 @@ public class MyIntegralRevenueFragment extends Fragment implements ZListView.ZLi
 					progressDialog.dismiss();
 					break;
 				case OBTAIN_DATA_NULL:
-					mListView.setVisibility(View.GONE);
-					mNoDataLayout.setVisibility(View.VISIBLE);
+					mListView.stopRefresh();
+					if (msg.arg1 > 1) {
+						mListView.stopLoadMore();
+						pageNo = msg.arg1 - 1;
+					}
+					if (mAllOrderAdapter == null || mAllOrderAdapter.getCount() == 0) {
+						mListView.setVisibility(View.GONE);
+						mNoDataLayout.setVisibility(View.VISIBLE);
+					}
 					if (progressDialog != null && progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
