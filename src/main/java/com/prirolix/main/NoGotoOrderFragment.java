@@ -176,16 +176,21 @@ public class NoGotoOrderFragment extends Fragment implements ZListView.ZListView
 	 * 获取未到订单列表线程
 	 */
 	private class FW_OrderListForNoGoto extends Thread {
+		private final Activity activity = getActivity();
+		private final int page = pageNo;
+
 		@Override
 		public void run() {
 			super.run();
 			// The account is an empty string when the "jsnews" preferences hold none.
-			String account = getActivity().getSharedPreferences("jsnews", Activity.MODE_PRIVATE).getString("account", "");
-			// The result is kept in a field that the handler reads. The message only carries
-			// whether that result was null.
-			mOrderListBean = WebServiceIml.FW_OrderList(getActivity(), 0, account, pageNo, 0);
+			String account = activity.getSharedPreferences("jsnews", Activity.MODE_PRIVATE).getString("account", "");
+			// The result and its page number travel in the message; the handler keeps the result
+			// in a field.
+			OrderListBean bean = WebServiceIml.FW_OrderList(activity, 0, account, page, 0);
 			Message msg = new Message();
-			if (mOrderListBean != null) {
+			msg.obj = bean;
+			msg.arg1 = page;
+			if (bean != null) {
 				msg.what = OBTAIN_DATA_OK;
 			} else {
 				msg.what = OBTAIN_DATA_NULL;
@@ -201,6 +206,8 @@ public class NoGotoOrderFragment extends Fragment implements ZListView.ZListView
 	Handler mHandler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
+			mOrderListBean = (OrderListBean) msg.obj;
+			int page = msg.arg1;
 			switch (msg.what) {
 				case OBTAIN_DATA_OK:
 					mListView.stopRefresh();
@@ -212,14 +219,14 @@ public class NoGotoOrderFragment extends Fragment implements ZListView.ZListView
 							if (mNoDataLayout.getVisibility() == View.VISIBLE) {
 								mNoDataLayout.setVisibility(View.GONE);
 							}
-							if (pageNo == 1) {
+							if (page == 1) {
 								mNoGotoOrderAdapter = new NoGotoOrderAdapter();
 								mListView.setAdapter(mNoGotoOrderAdapter);
 							}
 							mNoGotoOrderAdapter.addAll(mOrderListBean.getDList());
 							mNoGotoOrderAdapter.notifyDataSetChanged();
 							mListView.setRefreshTime(StringUtil.GetCurrentFormatTime());
-							if (pageNo == 1) {
+							if (page == 1) {
 								mListView.setPullLoadEnable(true);
 							}
 							// getIsLast() == 1 stops paging. Any other value keeps load-more
@@ -229,10 +236,12 @@ public class NoGotoOrderFragment extends Fragment implements ZListView.ZListView
 							} else {
 								mListView.stopLoadMore();
 							}
-						} else {
-							// An empty list replaces the list with the no-data hint.
+						} else if (page == 1) {
+							// An empty first page replaces the list with the no-data hint.
 							mListView.setVisibility(View.GONE);
 							mNoDataLayout.setVisibility(View.VISIBLE);
+						} else {
+							mListView.setNoMore();
 						}
 					} else {
 						mListView.setVisibility(View.GONE);
@@ -242,8 +251,15 @@ public class NoGotoOrderFragment extends Fragment implements ZListView.ZListView
 					progressDialog.dismiss();
 					break;
 				case OBTAIN_DATA_NULL:
-					mListView.setVisibility(View.GONE);
-					mNoDataLayout.setVisibility(View.VISIBLE);
+					if (page == 1) {
+						mListView.setVisibility(View.GONE);
+						mNoDataLayout.setVisibility(View.VISIBLE);
+					} else {
+						if (pageNo == page) {
+							pageNo--;
+						}
+						mListView.stopLoadMore();
+					}
 					if (progressDialog != null && progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
