@@ -76,7 +76,7 @@ public class OkGotoOrderFragment extends Fragment implements ZListView.ZListView
 	}
 
 	private void initData() {
-		new FW_OrderListForOkGoto().start();
+		new FW_OrderListForOkGoto(pageNo).start();
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class OkGotoOrderFragment extends Fragment implements ZListView.ZListView
 		// Resetting pageNo to 1 is what makes the handler rebuild the adapter instead of
 		// appending.
 		pageNo = 1;
-		new FW_OrderListForOkGoto().start();
+		new FW_OrderListForOkGoto(pageNo).start();
 	}
 
 	@Override
@@ -102,21 +102,33 @@ public class OkGotoOrderFragment extends Fragment implements ZListView.ZListView
 		if (!isLoading) {
 			isLoading = true;
 			pageNo++;
-			new FW_OrderListForOkGoto().start();
+			new FW_OrderListForOkGoto(pageNo).start();
 		}
 	}
 
 	private class FW_OrderListForOkGoto extends Thread {
+		private final int mPage;
+
+		FW_OrderListForOkGoto(int page) {
+			mPage = page;
+		}
+
 		@Override
 		public void run() {
 			super.run();
-			String account = getActivity().getSharedPreferences("jsnews", Context.MODE_PRIVATE).getString(
-					"account", "");
-			// This runs on a worker thread and reads pageNo at the time it runs. The result goes
-			// into a shared field that the handler reads after the message arrives.
-			mOrderListBean = WebServiceIml.FW_OrderList(getActivity(), 1, account, pageNo, 0);
+			Context context = getActivity();
+			OrderListBean orderListBean = null;
+			if (context != null) {
+				String account = context.getSharedPreferences("jsnews", Context.MODE_PRIVATE).getString(
+						"account", "");
+				// This runs on a worker thread and uses the page given when it was started. The
+				// result and its page travel in the message to the handler.
+				orderListBean = WebServiceIml.FW_OrderList(context, 1, account, mPage, 0);
+			}
 			Message msg = new Message();
-			if (mOrderListBean != null) {
+			msg.arg1 = mPage;
+			msg.obj = orderListBean;
+			if (orderListBean != null) {
 				msg.what = OBTAIN_DATA_OK;
 			} else {
 				msg.what = OBTAIN_DATA_NULL;
@@ -132,9 +144,10 @@ public class OkGotoOrderFragment extends Fragment implements ZListView.ZListView
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case OBTAIN_DATA_OK:
+				mOrderListBean = (OrderListBean) msg.obj;
 				mListView.stopRefresh();
-				// A missing or empty list hides the list and shows the no-data layout, on any
-				// page.
+				// A missing list, or an empty first page, hides the list and shows the no-data
+				// layout. An empty later page keeps the loaded rows and ends paging.
 				if (mOrderListBean.getDList() != null) {
 					if (mOrderListBean.getDList().size() > 0) {
 						if (mListView.getVisibility() != View.VISIBLE) {
@@ -146,14 +159,14 @@ public class OkGotoOrderFragment extends Fragment implements ZListView.ZListView
 						// Page 1 gets a fresh adapter, so a pull-to-refresh replaces the old rows.
 						// Later pages append to the existing adapter, which must already exist
 						// from an earlier page 1 result.
-						if (pageNo == 1) {
+						if (msg.arg1 == 1) {
 							mOkGotoOrderAdapter = new OkGotoOrderAdapter();
 							mListView.setAdapter(mOkGotoOrderAdapter);
 						}
 						mOkGotoOrderAdapter.addAll(mOrderListBean.getDList());
 						mOkGotoOrderAdapter.notifyDataSetChanged();
 						mListView.setRefreshTime(StringUtil.GetCurrentFormatTime());
-						if (pageNo == 1) {
+						if (msg.arg1 == 1) {
 							mListView.setPullLoadEnable(true);
 						}
 						// getIsLast() == 1 marks the final page and setNoMore ends paging.
@@ -165,9 +178,11 @@ public class OkGotoOrderFragment extends Fragment implements ZListView.ZListView
 							mListView.stopLoadMore();
 						}
 
-					} else {
+					} else if (msg.arg1 == 1) {
 						mListView.setVisibility(View.GONE);
 						mNoDataLayout.setVisibility(View.VISIBLE);
+					} else {
+						mListView.setNoMore();
 					}
 				} else {
 					mListView.setVisibility(View.GONE);
@@ -177,8 +192,15 @@ public class OkGotoOrderFragment extends Fragment implements ZListView.ZListView
 				progressDialog.dismiss();
 				break;
 			case OBTAIN_DATA_NULL:
-				mListView.setVisibility(View.GONE);
-				mNoDataLayout.setVisibility(View.VISIBLE);
+				mListView.stopRefresh();
+				mListView.stopLoadMore();
+				if (msg.arg1 > 1 && msg.arg1 == pageNo) {
+					pageNo--;
+				}
+				if (mOkGotoOrderAdapter == null || mOkGotoOrderAdapter.getCount() == 0) {
+					mListView.setVisibility(View.GONE);
+					mNoDataLayout.setVisibility(View.VISIBLE);
+				}
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
