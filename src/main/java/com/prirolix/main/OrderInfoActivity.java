@@ -41,6 +41,7 @@ public class OrderInfoActivity extends Activity {
 	private static final int OBTAIN_DATA_SUCCUSE = 1;
 	private static final int CANCLE_ORDER_OK = 2;
 	private static final int CANCLE_ORDER_ERR = 3;
+	private static final int OBTAIN_DATA_FAIL = 4;
 	private ProgressDialog mProgressDialog;
 	private View mYuyuePersonDataLayout;
 	private View mYuyueOtherPersonDataLayout;
@@ -159,13 +160,15 @@ public class OrderInfoActivity extends Activity {
 		@Override
 		public void run() {
 			super.run();
-			// Only a non-null result posts a message. When it is null nothing is posted, the
-			// fields keep their layout values and the loading dialog stays up.
+			// A non-null result posts OBTAIN_DATA_SUCCUSE. When it is null OBTAIN_DATA_FAIL is
+			// posted, the fields keep their layout values and the loading dialog is closed.
 			mOrderDetailBean = WebServiceIml.FW_OrderDetail(OrderInfoActivity.this, orderId);
 			if (mOrderDetailBean != null) {
 				Message msg = new Message();
 				msg.what = OBTAIN_DATA_SUCCUSE;
 				mHandler.sendMessage(msg);
+			} else {
+				mHandler.sendEmptyMessage(OBTAIN_DATA_FAIL);
 			}
 		}
 	}
@@ -225,6 +228,12 @@ public class OrderInfoActivity extends Activity {
 				// the toast.
 				Toast.makeText(OrderInfoActivity.this, messageStr, 0).show();
 				finish();
+				break;
+			case OBTAIN_DATA_FAIL:
+				if (progressDialog != null && progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
+				Toast.makeText(OrderInfoActivity.this, "获取预约信息失败", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
