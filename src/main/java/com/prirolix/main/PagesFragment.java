@@ -36,15 +36,15 @@ public class PagesFragment extends Activity {
 			case 1:
 				try {
 					// Items 0 to 8 map in order to iv1 to iv9.
-					ImageLoader.getInstance().displayImage(newslist_result.get(0).getPic(),iv1);
-					ImageLoader.getInstance().displayImage(newslist_result.get(1).getPic(),iv2);
-					ImageLoader.getInstance().displayImage(newslist_result.get(2).getPic(),iv3);
-					ImageLoader.getInstance().displayImage(newslist_result.get(3).getPic(),iv4);
-					ImageLoader.getInstance().displayImage(newslist_result.get(4).getPic(),iv5);
-					ImageLoader.getInstance().displayImage(newslist_result.get(5).getPic(),iv6);
-					ImageLoader.getInstance().displayImage(newslist_result.get(6).getPic(),iv7);
-					ImageLoader.getInstance().displayImage(newslist_result.get(7).getPic(),iv8);
-					ImageLoader.getInstance().displayImage(newslist_result.get(8).getPic(),iv9);
+					showPage(0,iv1);
+					showPage(1,iv2);
+					showPage(2,iv3);
+					showPage(3,iv4);
+					showPage(4,iv5);
+					showPage(5,iv6);
+					showPage(6,iv7);
+					showPage(7,iv8);
+					showPage(8,iv9);
 					// Each page is the full display width and the display height minus 88 pixels.
 					// For example, a 1080x1920 display gives 1080x1832.
 					iv1.setLayoutParams(new LinearLayout.LayoutParams(wm.getDefaultDisplay().getWidth(),wm.getDefaultDisplay().getHeight()-88)); 
@@ -65,9 +65,8 @@ public class PagesFragment extends Activity {
 					iv7.setScaleType(ImageView.ScaleType.FIT_XY);
 					iv8.setScaleType(ImageView.ScaleType.FIT_XY);
 					iv9.setScaleType(ImageView.ScaleType.FIT_XY);
-					// The dialog is dismissed only if all nine images load without throwing. With
-					// fewer than nine items, get() throws, the catch swallows it and the dialog
-					// stays up.
+					// The dialog is dismissed once the available images have been set up. With
+					// fewer than nine items, the remaining pages are left empty.
 					progressDialog.dismiss();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -76,6 +75,12 @@ public class PagesFragment extends Activity {
 			}
 		}
 	};
+
+	private void showPage(int index, ImageView iv) {
+		if (index < newslist_result.size()) {
+			ImageLoader.getInstance().displayImage(newslist_result.get(index).getPic(),iv);
+		}
+	}
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -125,12 +130,14 @@ public class PagesFragment extends Activity {
 			// The web service call runs here, off the main thread. It is given the display size in
 			// pixels.
 			newslist_result = WebServiceIml.aboutJS(PagesFragment.this,wm.getDefaultDisplay().getWidth(),wm.getDefaultDisplay().getHeight());
-			// An empty list sends no message, so the progress dialog is not dismissed.
+			// An empty list still sends the message, so the progress dialog is dismissed.
 			if (newslist_result.size() > 0) {
 				Message msg = new Message();
 				msg.what = 1;
 				webHander.sendMessage(msg);
-			} 
+			} else {
+				webHander.sendEmptyMessage(1);
+			}
 		}
 	}
 	/**
