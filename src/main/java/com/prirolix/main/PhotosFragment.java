@@ -89,6 +89,9 @@ public class PhotosFragment extends Fragment {
 		 */
 		setHasOptionsMenu(true);
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			ImageName = savedInstanceState.getString("ImageName");
+		}
 	}
 
 	  @Override
@@ -118,20 +121,19 @@ public class PhotosFragment extends Fragment {
 	return rootView;
 	}
 	private void AddItemToContainer(int pageindex, int type, String type1) { 
-		// The status check reads the field task, which is never executed in this class, so it
-		// stays PENDING and the check always passes. Each call runs a new local ContentTask of the
-		// given type.
-		if (task.getStatus() != AsyncTask.Status.RUNNING) {
-			String url;
-			if(!type1.equals("")){
-				url = "http://api.news.example:41001//app/discover_listVersionTwo?type=" + type1 + "&pictype=photoList&pageno=0&state=1";
-			}else {
-				url = "http://api.news.example:41001//app/discover_listVersionTwo?type=" + type1 + "&pictype=photoList&pageno=0&state=1";
-			}
-			Log.d("MainActivity", "current url:" + url); 
-			ContentTask task = new ContentTask(getActivity(), type); 
-			task.execute(url); 
+		// The field task holds the last started ContentTask. Cancelling it keeps a load still
+		// running (or whose result is not yet delivered) from adding its result, then a new
+		// ContentTask of the given type is run and stored.
+		task.cancel(true);
+		String url;
+		if(!type1.equals("")){
+			url = "http://api.news.example:41001//app/discover_listVersionTwo?type=" + type1 + "&pictype=photoList&pageno=0&state=1";
+		}else {
+			url = "http://api.news.example:41001//app/discover_listVersionTwo?type=" + type1 + "&pictype=photoList&pageno=0&state=1";
 		}
+		Log.d("MainActivity", "current url:" + url); 
+		task = new ContentTask(getActivity(), type); 
+		task.execute(url); 
 	}
 		private int itemWidth; 
 		private List<String> image_filenames;
@@ -153,7 +155,8 @@ public class PhotosFragment extends Fragment {
 		}
 		/**
 		 * Built at field initialisation, before the fragment is attached, so getActivity() returns
-		 * null here. This instance is only used for its status in AddItemToContainer.
+		 * null here. This instance is never run; AddItemToContainer replaces it with each task it
+		 * starts.
 		 */
 		private ContentTask task = new ContentTask(getActivity(), 2);
 		public void click() {
@@ -343,6 +346,12 @@ public class PhotosFragment extends Fragment {
 			System.out.println("uid=" + account);
 		}
 
+		@Override
+		public void onSaveInstanceState(Bundle outState) {
+			super.onSaveInstanceState(outState);
+			outState.putString("ImageName", ImageName);
+		}
+
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
@@ -361,6 +370,8 @@ public class PhotosFragment extends Fragment {
 
 		private Context mContext;
 		private int mType = 1;
+		private List<String> mPhotono = new ArrayList<String>();
+		private List<String> mPhotoId = new ArrayList<String>();
 
 		public ContentTask(Context context, int type) {
 			super();
@@ -383,6 +394,9 @@ public class PhotosFragment extends Fragment {
 		protected void onPostExecute(List<DuitangInfo> result) {
 			// Type 1 adds the result at the top and type 2 at the end. Any other type leaves the
 			// adapter untouched.
+			duitangs = result;
+			photono.addAll(mPhotono);
+			photo_id.addAll(mPhotoId);
 			if (mType == 1) {
 				mAdapter.addItemTop(result);
 
@@ -400,9 +414,9 @@ public class PhotosFragment extends Fragment {
 		 * 解析JSON数据
 		 */
 		public List<DuitangInfo> parseNewsJSON(String url) throws IOException {
-			// This runs on the AsyncTask worker thread and replaces duitangs and appends to
-			// photono and photo_id, which the click handlers read on the UI thread.
-			duitangs = new ArrayList<DuitangInfo>();
+			// This runs on the AsyncTask worker thread and fills task-local lists, which
+			// onPostExecute hands to duitangs, photono and photo_id on the UI thread.
+			List<DuitangInfo> duitangs = new ArrayList<DuitangInfo>();
 			String json ="";
 		        if (Helper.checkConnection(mContext)) {
 		        	
@@ -467,9 +481,9 @@ JSONObject object;
 								// ShootingNo and ID are required. getString throws if either is
 								// missing, which leaves photono and photo_id shorter than the
 								// array.
-								photono.add(newsInfoLeftObject.getString("ShootingNo"));
+								mPhotono.add(newsInfoLeftObject.getString("ShootingNo"));
 							
-								photo_id.add(newsInfoLeftObject.getString("ID"));
+								mPhotoId.add(newsInfoLeftObject.getString("ID"));
 								System.out.println(newsInfoLeftObject.getString("ShootingNo"));
 							}
 		            	}
