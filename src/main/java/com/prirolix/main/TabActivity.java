@@ -87,10 +87,10 @@ public class TabActivity extends FragmentActivity implements IWeiboHandler.Respo
                 Update update = (Update) msg.obj;
 
                 if (update != null) {
-                    // Both versions are parsed as decimal numbers: "1.2" beats "1.10" because 1.2
-                    // > 1.1. A name such as "1.2.3" throws NumberFormatException, which is caught
-                    // below, and no dialog appears.
-                    if (Double.valueOf(update.getNewVersion()) > Double.valueOf(getVersionName())) {
+                    // Versions are compared part by part as integers, so "1.10" beats "1.2".
+                    // A non-numeric part throws NumberFormatException, which is caught below, and
+                    // no dialog appears.
+                    if (compareVersions(update.getNewVersion(), getVersionName()) > 0) {
                         //更新
                         updatedemo = new UpdateToolMethod(TabActivity.this, update.getDownUrl(), handler2);
                         updatedemo.showUpdataDialog();
@@ -230,6 +230,22 @@ public class TabActivity extends FragmentActivity implements IWeiboHandler.Respo
         return packInfo.versionName;
     }
 
+    private static int compareVersions(String a, String b) {
+        String[] x = a.trim().split("\\."), y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) return p < q ? -1 : 1;
+        }
+        return 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        MyApplication.getInstance().activityList.remove(this);
+        super.onDestroy();
+    }
+
     /**
      * Fetches version info off the main thread. Only a non-null result is posted, and failures are
      * only logged.
@@ -253,7 +269,7 @@ public class TabActivity extends FragmentActivity implements IWeiboHandler.Respo
 
     /**
      * getInstance builds its own object through the private constructor. Activities are added to
-     * the list but never removed by this class.
+     * the list; only TabActivity removes itself, when it is destroyed.
      */
     public static class MyApplication extends Application {
         private List<Activity> activityList = new LinkedList<Activity>();
