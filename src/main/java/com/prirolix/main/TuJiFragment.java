@@ -81,6 +81,10 @@ public class TuJiFragment extends Fragment implements PullDownView.OnPullDownLis
      * 1-based. It grows by one on each "more" and is reset to 1 when the category changes.
      */
     int pageNo = 1;
+    /**
+     * Grows on each category switch or view rebuild; pages fetched for an older value are dropped.
+     */
+    int listGen = 0;
     private CustomProgressDialog progressDialog = null;
     boolean is = true; // 是否尚未选中默认分类
     private TextView mySelView = null;
@@ -108,14 +112,19 @@ public class TuJiFragment extends Fragment implements PullDownView.OnPullDownLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_find_people, container, false);
         // Created once per fragment instance and reused if the view is rebuilt. It is dismissed
-        // only by webHander.
+        // by webHander, or at once when there is no network.
         if (progressDialog == null) {
             progressDialog = CustomProgressDialog.createDialog(getActivity());
             progressDialog.setMessage("正在加载中...");
             progressDialog.setCanceledOnTouchOutside(false);
         }
-        // With no network no thread starts, so nothing dismisses this dialog.
+        // With no network no thread starts, so the dialog is dismissed at once below.
         progressDialog.show();
+        // A rebuilt view selects the default category again and reloads from the first page.
+        is = true;
+        listGen++;
+        list.clear();
+        pageNo = 1;
         wm = getActivity().getWindowManager();
         findView(rootView);
         options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.empty_photo)
@@ -137,6 +146,7 @@ public class TuJiFragment extends Fragment implements PullDownView.OnPullDownLis
         getResources().getDimensionPixelSize(R.dimen.margin);
         if (!Util.isNetworkConnected(getActivity())) {
             Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
+            progressDialog.dismiss();
         } else {
             new LoadThread().start();
         }
@@ -206,7 +216,8 @@ public class TuJiFragment extends Fragment implements PullDownView.OnPullDownLis
     }
 
     /**
-     * Result goes through the field, not the message. Nothing is posted when it is null.
+     * Result goes through the field, not the message. When it is null an empty message is posted so
+     * the dialog closes.
      */
     class LoadThread extends Thread {
 
@@ -216,6 +227,8 @@ public class TuJiFragment extends Fragment implements PullDownView.OnPullDownLis
                 Message msg = new Message();
                 msg.what = 1;
                 webHander.sendMessage(msg);
+            } else {
+                webHander.sendEmptyMessage(0);
             }
         }
     }
@@ -224,15 +237,22 @@ public class TuJiFragment extends Fragment implements PullDownView.OnPullDownLis
      * Reads cid and pageNo when it runs, so the latest category and page are used.
      */
     class GetListThread extends Thread {
+        private final int gen = listGen;
 
         public void run() {
-            newslist_result = WebServiceIml.getPicNews_list(getActivity(), cid, pageNo, wm.getDefaultDisplay().getWidth());
+            List<PicBean> result = WebServiceIml.getPicNews_list(getActivity(), cid, pageNo, wm.getDefaultDisplay().getWidth());
+            if (result == null || result.isEmpty()) {
+                webHander.sendEmptyMessage(0);
+                return;
+            }
             try {
-                // A null result throws here and is only logged. An empty list posts nothing, and
-                // the dialog stays up.
-                if (newslist_result.size() > 0) {
+                // A null or empty result (an empty list is what a network error gives) has
+                // already posted an empty message above, so the dialog closes.
+                if (result.size() > 0) {
                     Message msg = new Message();
                     msg.what = 2;
+                    msg.arg1 = gen;
+                    msg.obj = result;
                     webHander.sendMessage(msg);
                 }
             } catch (Exception e) {
@@ -281,8 +301,8 @@ public class TuJiFragment extends Fragment implements PullDownView.OnPullDownLis
                                 tvMenu.setGravity(Gravity.CENTER_HORIZONTAL);
                                 tvMenu.setTextSize(17);
                                 // The first category becomes the default: red text, cid set, first
-                                // page loaded. `is` is never reset here, so a second menu build
-                                // selects nothing.
+                                // page loaded. `is` is reset only in onCreateView, so each new view's
+                                // menu build selects the default once.
                                 if (is) {
                                     //左边和上边补充空间
                                     tvMenu.setPadding((wm.getDefaultDisplay().getWidth() / 20), 12, 30, 10);
@@ -329,6 +349,7 @@ public class TuJiFragment extends Fragment implements PullDownView.OnPullDownLis
                                     // Clear and notify before fetching so the old category's rows
                                     // vanish at once.
                                     list.clear();
+                                    listGen++;
                                     // 切换分类后从第一页重新加载
                                     pageNo = 1;
                                     adapter.notifyDataSetChanged();
@@ -345,6 +366,11 @@ public class TuJiFragment extends Fragment implements PullDownView.OnPullDownLis
                     // 加载框由列表加载完成后关闭
                     return;
                 case 2:
+                    if (msg.arg1 != listGen) {
+                        // A page for an earlier category or view; the current fetch closes the dialog.
+                        return;
+                    }
+                    newslist_result = (List<PicBean>) msg.obj;
                     try {
                         if (newslist_result.size() > 0) {
                             mPullDownView.setVisibility(View.VISIBLE);
