@@ -160,6 +160,10 @@ public class WhatsHotFragment extends Fragment {
 	 * ads and only the first loaded, imgList is [bmp, null, null].
 	 */
 	protected void initGallary(List<AdvList> listadvs) {
+		// An image can finish loading after the fragment has left its activity.
+		if (getActivity() == null) {
+			return;
+		}
 		imgList = new ArrayList<Bitmap>();
 		if (bitmaps != null && bitmaps.length > 0) {
 			for (int i = 0; i < listadvs.size(); i++) {
@@ -245,6 +249,9 @@ public class WhatsHotFragment extends Fragment {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
+				if (getActivity() == null) {
+					break;
+				}
 
 				InitAdImgList(FW_StoreIndexBean.getAdvList());
 
