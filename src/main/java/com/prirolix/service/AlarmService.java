@@ -44,10 +44,21 @@ public class AlarmService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// Each start command launches its own polling thread.
-		messageThread = new MessageThread();
-		messageThread.start();
+		// A polling thread is launched only when none is already running.
+		if (messageThread == null || !messageThread.isAlive()) {
+			messageThread = new MessageThread();
+			messageThread.start();
+		}
 		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (messageThread != null) {
+			messageThread.interrupt();
+			messageThread = null;
+		}
+		super.onDestroy();
 	}
 
 	private class MessageThread extends Thread {
@@ -58,11 +69,12 @@ public class AlarmService extends Service {
 			while (uInfo.getPushMsg()) {
 				try {
 					getMessage();
-					// 60 * 2000 = 120000 ms, which polls every two minutes. An interrupt is caught
-					// and polling carries on.
+					// 60 * 2000 = 120000 ms, which polls every two minutes. An interrupt ends
+					// polling.
 					Thread.sleep(Times * 2000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 		}
@@ -93,6 +105,9 @@ public class AlarmService extends Service {
 						intent.setData(content_url);
 					} else if (list.get(i).getOpenType().equals("0")) {
 						intent = new Intent(this, Welcome_Activity.class);
+					}
+					if (intent == null) {
+						continue;
 					}
 					// 0x08000000 is PendingIntent.FLAG_UPDATE_CURRENT. The request code i keeps
 					// each entry's extras distinct.
