@@ -109,6 +109,7 @@ public class ActivityTypeChoose extends Activity implements View.OnClickListener
 						  mProgressDialog.dismiss();
 						  break;
 					  default:
+						  mProgressDialog.dismiss();
 						  break;
 					  }
 					}
@@ -122,6 +123,8 @@ public class ActivityTypeChoose extends Activity implements View.OnClickListener
 						Message msg=new Message();
 				 	    msg.what=1;
 				 	    listHander.sendMessage(msg);
+					} else {
+						listHander.sendEmptyMessage(0);
 					}
 				}
 				}
