@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prirolix.adapter.NewCityadapter;
 import com.prirolix.bean.CityEntity;
@@ -75,6 +76,8 @@ public class CityListActivity extends Activity {
 				Message msg=new Message();
 				msg.what=1;
 				webHander.sendMessage(msg);
+			} else {
+				webHander.sendEmptyMessage(2);
 			}
 		}
 	}	
@@ -117,6 +120,10 @@ public class CityListActivity extends Activity {
 					    });
 
 					  
+				break;
+
+			case 2:
+				Toast.makeText(CityListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
