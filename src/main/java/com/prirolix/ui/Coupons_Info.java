@@ -91,6 +91,7 @@ public class Coupons_Info extends Activity implements View.OnClickListener {
 						  progressDialog.dismiss();
 						  break;
 					  default:
+						  progressDialog.dismiss();
 						  break;
 					  }
 					}
@@ -167,6 +168,8 @@ public class Coupons_Info extends Activity implements View.OnClickListener {
 				Message msg=new Message();
 		 	    msg.what=1;
 		 	    listHander.sendMessage(msg);
+			} else {
+				listHander.sendEmptyMessage(0);
 			}
 		}
 		}
