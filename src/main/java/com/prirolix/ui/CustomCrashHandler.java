@@ -77,8 +77,11 @@ public class CustomCrashHandler implements Thread.UncaughtExceptionHandler {
 			String time = new SimpleDateFormat("yyyyMMdd-HHmmss-SSS", Locale.CHINA).format(new Date());
 			File file = new File(dir, "crash-" + time + ".log");
 			FileWriter writer = new FileWriter(file);
-			writer.write(report.toString());
-			writer.close();
+			try {
+				writer.write(report.toString());
+			} finally {
+				writer.close();
+			}
 		} catch (Exception e) {
 			Log.e(TAG, "crash report not saved", e);
 		}
