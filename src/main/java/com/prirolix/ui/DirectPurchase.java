@@ -3,6 +3,7 @@ package com.prirolix.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -47,7 +48,7 @@ public class DirectPurchase extends Activity implements View.OnClickListener, XL
 	private StaggeredAdapter adapter;
 	private int currentPage = 1,ID,islast;
 	private boolean isloadmore = true;
-	private List<ContInfoListBean> list;
+	private List<ContInfoListBean> list = new ArrayList<ContInfoListBean>();
     private ImageFetcher mImageFetcher;
 	private ImageView tab_yaowen,tab_weather,tab_back;
 	private TextView tab_title,tap_screening;
@@ -125,18 +126,22 @@ public class DirectPurchase extends Activity implements View.OnClickListener, XL
 		if (task.getStatus() != AsyncTask.Status.RUNNING) {
 			// The width parameter is half the screen width minus 20, e.g. 1080 px gives 520, so
 			// the server can size images for one of two columns.
-			String url = "http://api.shop.example:41001/app/GetGoodsList?keywords=" + keywords
+			String url = "http://api.shop.example:41001/app/GetGoodsList?keywords=" + Uri.encode(keywords)
 				+ "&pageno=" + pageno
-				+ "&tradeArea=" + tradeArea
-				+ "&gType=" + gType
-				+ "&type=" + type
-				+ "&marketId=" + marketId
+				+ "&tradeArea=" + Uri.encode(tradeArea)
+				+ "&gType=" + Uri.encode(gType)
+				+ "&type=" + Uri.encode(type)
+				+ "&marketId=" + Uri.encode(marketId)
 				+ "&width=" + String.valueOf((Util.getWidth(this)/2)-20);
 			System.out.println(url);
-			// Type 1 only ends the pull-to-refresh animation when the result arrives; type 2
+			// Type 1 ends the pull-to-refresh animation and replaces the list with the result; type 2
 			// appends the page, and on page 1 clears the list first.
-			ContentTask task = new ContentTask(this, types);
+			task = new ContentTask(this, types);
 			task.execute(url);
+		} else {
+			// A request is still running, so this one is not sent and the pull that asked for it ends.
+			mAdapterView.stopRefresh();
+			mAdapterView.stopLoadMore();
 		}
 	}
 	
@@ -321,8 +326,8 @@ public class DirectPurchase extends Activity implements View.OnClickListener, XL
 
 	@Override
 	public void onRefresh() {
-		// Page 1 is requested with type 1, whose result stops the refresh animation without
-		// changing cont_List.
+		// Page 1 is requested with type 1, whose result stops the refresh animation and
+		// replaces cont_List.
 		AddItemToContainer(keywords,1,tradeArea,gType,type,marketId,1);
 		if(list.size()>0){			
 			list.clear();
@@ -333,8 +338,9 @@ public class DirectPurchase extends Activity implements View.OnClickListener, XL
 	@Override
 	public void onLoadMore() {
 		if(isloadmore){
-			// Pre-increment so the request asks for the page after the last one loaded.
-			AddItemToContainer(keywords,++currentPage,tradeArea,gType,type,marketId,2);
+			// Pre-increment so the request asks for the page after the last one loaded; a page not
+			// sent because a request is still running is not counted.
+			AddItemToContainer(keywords,task.getStatus()!=AsyncTask.Status.RUNNING?++currentPage:currentPage,tradeArea,gType,type,marketId,2);
 		}else{
 			System.out.println("");
 		}		
@@ -369,6 +375,13 @@ public class DirectPurchase extends Activity implements View.OnClickListener, XL
 			mAdapterView.showFooterView();
 			if (mType == 1) {
 				mAdapterView.stopRefresh();
+				currentPage=1;
+				cont_List.clear();
+				mAdapter.addItemLast(result);
+				isloadmore=islast!=1;
+				if(!isloadmore){
+					mAdapterView.hidFooterView();
+				}
 			} else if (mType == 2) {
 				if(currentPage==1){
 					cont_List.clear();
@@ -417,9 +430,9 @@ public class DirectPurchase extends Activity implements View.OnClickListener, XL
 
 		public List<ContInfoListBean> parseNewsJSON(String url)throws Exception {
 			
-			// list is a new field object per parse; onRefresh and onDestroy clear whichever one
-			// was made last.
-			list = new ArrayList<ContInfoListBean>();
+			// list is a new local object per parse, separate from the field that onRefresh and
+			// onDestroy clear.
+			List<ContInfoListBean> list = new ArrayList<ContInfoListBean>();
 			String json = "";
 			// Without a connection json stays "", the JSONObject constructor throws, and an empty
 			// list is returned.
