@@ -69,20 +69,28 @@ public class FW_StoreList extends Activity implements ZListView.ZListViewListene
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				if (msg.obj == null) {
+					lv.stopRefresh();
+					lv.stopLoadMore();
+					progressDialog.dismiss();
+					break;
+				}
+				FW_StoreListPageInfo = (com.prirolix.bean.FW_StoreListPageInfo) msg.obj;
 				// list is replaced by the latest page, not appended to, so the map button passes
 				// on only the rows of the most recent page.
 				list = FW_StoreListPageInfo.getFW_StoreDList();
 				lv.stopRefresh();
 
-				// A null or empty page leaves the adapter and its rows as they were, and the
-				// dialog is still dismissed below.
+				// An empty later page leaves the adapter and its rows as they were. An empty first
+				// page clears them and shows the empty-state view. The dialog is dismissed below.
 				if (FW_StoreListPageInfo.getFW_StoreDList() != null
 						&& FW_StoreListPageInfo.getFW_StoreDList().size() > 0) {
 					try {
 						lv.setVisibility(View.VISIBLE);
+						meishi_nodata.setVisibility(View.GONE);
 						// Page 1 builds a new adapter and drops the earlier rows. Later pages
 						// append to the adapter already set on the list.
-						if (pageNo == 1) {
+						if (msg.arg1 == 1) {
 							adapter = new FW_StoreList_Adapter(
 									FW_StoreList.this);
 							lv.setAdapter(adapter);
@@ -90,7 +98,7 @@ public class FW_StoreList extends Activity implements ZListView.ZListViewListene
 						adapter.addAll(FW_StoreListPageInfo.getFW_StoreDList());
 						adapter.notifyDataSetChanged();
 						lv.setRefreshTime(StringUtil.GetCurrentFormatTime());
-						if (pageNo == 1) {
+						if (msg.arg1 == 1) {
 							lv.setPullLoadEnable(true);
 						}
 						// getIsLast() == 1 marks the final page; setNoMore stops further load-more
@@ -106,6 +114,11 @@ public class FW_StoreList extends Activity implements ZListView.ZListViewListene
 						Log.e("err", e.toString());
 					}
 
+				} else if (msg.arg1 == 1) {
+					adapter = new FW_StoreList_Adapter(FW_StoreList.this);
+					lv.setAdapter(adapter);
+					meishi_nodata.setVisibility(View.VISIBLE);
+					lv.setNoMore();
 				}
 				progressDialog.dismiss();
 				break;
@@ -229,25 +242,25 @@ public class FW_StoreList extends Activity implements ZListView.ZListViewListene
 		}
 
 		if (position == 0) {
-			onRefresh();
 			areaid = distance;
+			onRefresh();
 			pageNo = 1;
 			progressDialog.show();
 			new ListThread().start();
 		} 
 	
 		else if (position == 1) {
+			typeid = distance;
 			onRefresh();
 			pageNo = 1;
-			typeid = distance;
 			progressDialog.show();
 			new ListThread().start();
 	
 		}
 		else if (position == 2) {
+			sorttype = distance;
 			onRefresh();
 			pageNo = 1;
-			sorttype = distance;
 			progressDialog.show();
 			new ListThread().start();
 
@@ -260,18 +273,18 @@ public class FW_StoreList extends Activity implements ZListView.ZListViewListene
 		public void run() {
 			
 			// The request reads typeid, areaid, sorttype and pageNo when the thread runs. The
-			// result goes into the shared field that listHander then reads.
-			FW_StoreListPageInfo = WebServiceIml.FW_StoreListPageInfo(
+			// result and its page number go to listHander in the message.
+			int page = pageNo;
+			com.prirolix.bean.FW_StoreListPageInfo info = WebServiceIml.FW_StoreListPageInfo(
 					FW_StoreList.this, "",  getIntent().getIntExtra("id", 0), typeid, areaid, sorttype,
-					"", pageNo, 0);
+					"", page, 0);
 
-			// A null result sends no message, so listHander does not run for that request and the
-			// dialog stays open.
-			if (FW_StoreListPageInfo != null) {
-				Message msg = new Message();
-				msg.what = 1;
-				listHander.sendMessage(msg);
-			}
+			// A null result is sent as well, so listHander closes the dialog for that request.
+			Message msg = new Message();
+			msg.what = 1;
+			msg.arg1 = page;
+			msg.obj = info;
+			listHander.sendMessage(msg);
 		}
 	}
 
