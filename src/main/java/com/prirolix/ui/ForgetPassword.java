@@ -194,4 +194,10 @@ public class ForgetPassword extends Activity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 }
