@@ -44,6 +44,8 @@ import com.prirolix.main.R;
 import com.prirolix.main.TabActivity;
 import com.prirolix.webservice.WebServiceIml;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.tencent.tauth.IUiListener;
@@ -129,6 +131,7 @@ public class LayView1 extends Activity {
 				if (null != popupWindow_share) {
 					popupWindow_share.dismiss();
                     zhe_rel.setVisibility(View.GONE);
+					popupWindow_share = null;
 				} else {
 					initPopuptWindow_toshare();
                     zhe_rel.setVisibility(View.VISIBLE);
@@ -310,17 +313,17 @@ public class LayView1 extends Activity {
 
 						showWV.setWebViewClient(new MyWebViewClient());
 						showWV.setWebChromeClient(new WebChromeClient());
-
-						if (news_detail.getIscollection() == 0) {
-							shoucang.setBackgroundResource(R.drawable.shoucang);
-						} else {
-							shoucang.setBackgroundResource(R.drawable.shoucanged);
-						}
-						iscoll = news_detail.getIscollection();
-						shareUrl = news_detail.getShareurl();
-						shareTitle = news_detail.getTitle();
-						shareZhaiyao = news_detail.getZhaiyao();
 					}
+
+					if (news_detail.getIscollection() == 0) {
+						shoucang.setBackgroundResource(R.drawable.shoucang);
+					} else {
+						shoucang.setBackgroundResource(R.drawable.shoucanged);
+					}
+					iscoll = news_detail.getIscollection();
+					shareUrl = news_detail.getShareurl();
+					shareTitle = news_detail.getTitle();
+					shareZhaiyao = news_detail.getZhaiyao();
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
@@ -463,6 +466,14 @@ public class LayView1 extends Activity {
 		mTencent.shareToQQ(LayView1.this, params, qqShareListener);
 	}
 
+	private void shareToSina(Bitmap bitmap) {
+		if (bitmap!=null) {
+			mSinaShareHelp.shareTextAndBitmap(LayView1.this, shareTitle+"  "+shareZhaiyao, bitmap, "0.0", "0.0", mRequestListener, shareUrl);
+		}else {
+			mSinaShareHelp.shareText(LayView1.this, shareTitle+"  "+shareZhaiyao, "0.0", "0.0", mRequestListener, shareUrl);
+		}
+	}
+
 	private WXUtils wxUtils;
 
 	protected void initPopuptWindow_toshare() {
@@ -492,13 +503,29 @@ public class LayView1 extends Activity {
 				if (mSinaShareHelp==null) {
 					mSinaShareHelp=new SinaShareHelp(LayView1.this);
 				}
-				if (mProgressDialog!=null&&!mProgressDialog.isShowing()) {
-					mProgressDialog.show();
-				}
 				if (news_detail != null) {
+					if (mProgressDialog!=null&&!mProgressDialog.isShowing()) {
+						mProgressDialog.show();
+					}
 					Bitmap bitmap=null;
 					if (!TextUtils.isEmpty(news_detail.getImg_url())) {
-						bitmap=ImageLoader.getInstance().loadImageSync(news_detail.getImg_url());					
+						ImageLoader.getInstance().loadImage(news_detail.getImg_url(), new SimpleImageLoadingListener() {
+							@Override
+							public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+								shareToSina(loadedImage);
+							}
+
+							@Override
+							public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+								shareToSina(null);
+							}
+
+							@Override
+							public void onLoadingCancelled(String imageUri, View view) {
+								shareToSina(null);
+							}
+						});
+						return;
 						
 					}
 					if (bitmap!=null) {
@@ -514,6 +541,9 @@ public class LayView1 extends Activity {
 			@Override
 			public void onClick(View v) {
 				tag = "2";
+				if (news_detail == null) {
+					return;
+				}
 
 				Bundle params = new Bundle();
 
