@@ -158,7 +158,7 @@ public class Login extends Activity {
 						editor.commit();
 						mProgressDialog.dismiss();
 						Login.this.finish();
-						if(member_info ==null){
+						if(member_info !=null){
 							Toast.makeText(Login.this, "登录成功", Toast.LENGTH_LONG).show();
 						}
 						}else{
