@@ -221,6 +221,7 @@ public class MapActivity extends Activity {
 	private ArrayList<View> mViewArray = new ArrayList<View>();
 	String areaid = "", typeid = "", sorttype = "";
 	List<FW_StoreDList> list;
+	int listSeq;
 	/**
 	 * The add order (left, middle, right) fixes tab positions 0, 1 and 2, which onRefresh relies
 	 * on. The titles follow the same order.
@@ -276,16 +277,19 @@ public class MapActivity extends Activity {
 		}
 		if (position == 0) {
 			list.clear();
+			mBaiduMap.clear();
 			areaid = distance;
 			ListThread lt = new ListThread();
 			lt.start();
 		} else if (position == 1) {
 			list.clear();
+			mBaiduMap.clear();
 			typeid = distance;
 			ListThread lt = new ListThread();
 			lt.start();
 		} else if (position == 2) {
 			list.clear();
+			mBaiduMap.clear();
 			sorttype = distance;
 			ListThread lt = new ListThread();
 			lt.start();
@@ -381,6 +385,7 @@ public class MapActivity extends Activity {
 	 * 请求列表
 	 */
 	class ListThread extends Thread {
+		final int seq = ++listSeq;
 		/**
 		 * Fetches page 1 of stores using the intent's "id" (default 0) and the chosen filters. A
 		 * null result leaves list as it is and sends no message.
@@ -391,10 +396,10 @@ public class MapActivity extends Activity {
 					"" ,getIntent().getIntExtra("id", 0) , typeid,
 					areaid,sorttype,"", 1, 0);
 			if (fw_list != null) {
-				// The list is replaced on this thread and drawn on the main thread through
-				// listHander.
-				list = fw_list.getFW_StoreDList();
+				// The list is replaced and drawn on the main thread through listHander.
 				Message msg = new Message();
+				msg.obj = fw_list.getFW_StoreDList();
+				msg.arg1 = seq;
 				msg.what = 1;
 				listHander.sendMessage(msg);
 			}
@@ -405,6 +410,10 @@ public class MapActivity extends Activity {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
+				if (msg.arg1 != listSeq) {
+					break;
+				}
+				list = (List<FW_StoreDList>) msg.obj;
 				try {
 					// Old markers are cleared first so redrawing does not stack duplicates.
 					mBaiduMap.clear();
