@@ -65,6 +65,7 @@ public class MeiShi extends Activity implements PullDownView.OnPullDownListener,
 	StoreBean storeBean;
 
 	int pageNo = 1;
+	int listGen = 0;
 	String areaid = "";
 	String typeid = "";
 	String sorttype = "";
@@ -234,6 +235,7 @@ public class MeiShi extends Activity implements PullDownView.OnPullDownListener,
 			}
 			areaid = distance;
 			pageNo = 1;
+			listGen++;
 			progressDialog.show();
 			new ListThread().start();
 		} else if (position == 1) {
@@ -243,6 +245,7 @@ public class MeiShi extends Activity implements PullDownView.OnPullDownListener,
 				adapter.notifyDataSetChanged();
 			}
 			pageNo = 1;
+			listGen++;
 			typeid = distance;
 			progressDialog.show();
 			new ListThread().start();
@@ -253,6 +256,7 @@ public class MeiShi extends Activity implements PullDownView.OnPullDownListener,
 				adapter.notifyDataSetChanged();
 			}
 			pageNo = 1;
+			listGen++;
 			sorttype = distance;
 
 			progressDialog.show();
@@ -366,19 +370,23 @@ public class MeiShi extends Activity implements PullDownView.OnPullDownListener,
 	};
 
 	/**
-	 * Runs off the UI thread and stores its result in the storeBean field, which listHander reads
-	 * in place of msg.obj. Only a non-null result posts message 1, so the progress dialog is
-	 * dismissed only when a page arrives.
+	 * Runs off the UI thread with the page and filters captured when it is created, and posts its
+	 * result, possibly null, in msg.obj with the filter generation in msg.arg1. listHander
+	 * ignores results from an older filter and always dismisses the progress dialog otherwise.
 	 */
 	class ListThread extends Thread {
+		final int page = pageNo;
+		final String area = areaid, type = typeid, sort = sorttype;
+		final int gen = listGen;
+
 		public void run() {
-			storeBean = WebServiceIml.getStoreBean(Util.getWidth(MeiShi.this),
-					pageNo, areaid, typeid, sorttype,MeiShi.this);
-			if (storeBean != null) {
-				Message msg = new Message();
-				msg.what = 1;
-				listHander.sendMessage(msg);
-			}
+			StoreBean bean = WebServiceIml.getStoreBean(Util.getWidth(MeiShi.this),
+					page, area, type, sort, MeiShi.this);
+			Message msg = new Message();
+			msg.what = 1;
+			msg.obj = bean;
+			msg.arg1 = gen;
+			listHander.sendMessage(msg);
 		}
 	}
 
@@ -389,14 +397,23 @@ public class MeiShi extends Activity implements PullDownView.OnPullDownListener,
 			switch (msg.what) {
 
 			case 1:
+				if (msg.arg1 != listGen) {
+					break;
+				}
+				StoreBean storeBean = (StoreBean) msg.obj;
+				// A failed later page keeps the rows already shown.
+				if (storeBean == null && !list.isEmpty()) {
+					progressDialog.dismiss();
+					break;
+				}
 				try {
 					mPullDownView.setVisibility(View.VISIBLE);
 
-					List<StoreListBean> rushGoods = storeBean
-							.getStoreListBean();
+					List<StoreListBean> rushGoods = storeBean != null ? storeBean
+							.getStoreListBean() : new ArrayList<StoreListBean>();
 					// A value of 1 marks the last page, so the footer is hidden and no further
 					// load-more is offered.
-					if (storeBean.getIsLast() == 1) {
+					if (storeBean == null || storeBean.getIsLast() == 1) {
 						// 最后一页
 						mPullDownView.setHideFooter();
 					} else {
