@@ -239,6 +239,8 @@ public class Meishi_Info extends Activity {
 		lv = (ListView) this.findViewById(R.id.meishi_info_listview);
 		lv.setCacheColorHint(0);
 		initOnClick();
+		// Weights of the three fetches below, set before any of them can reply: 1 + 2 + 4.
+		isShow = 7;
 		new detailThread().start();
 		new commentListThread().start();
 		new errListThread().start();
@@ -253,7 +255,7 @@ public class Meishi_Info extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				try {
+				if (mGoodStoreSimple != null) try {
 					
 					
 					// The activity section is hidden both when the list string is empty and when
@@ -434,9 +436,8 @@ public class Meishi_Info extends Activity {
 
 	class errListThread extends Thread {
 		public void run() {
-			// Weight 4 in isShow. If the fetch returns null, no message is posted and this weight
-			// is never subtracted.
-			isShow = isShow + 4;
+			// Weight 4 in isShow, added in onCreate. If the fetch returns null, no message is
+			// posted and this weight is never subtracted.
 			listErr = WebServiceIml.PhotoAndErrorKind("2", Meishi_Info.this);
 			if (listErr != null) {
 				Message msg = new Message();
@@ -448,24 +449,20 @@ public class Meishi_Info extends Activity {
 
 	class detailThread extends Thread {
 		public void run() {
-			// Weight 1 in isShow. If the detail is null, nothing is posted and mGoodStoreSimple
-			// stays null.
-			isShow++;
+			// Weight 1 in isShow, added in onCreate. The reply is posted even if the detail is
+			// null, so its weight is released; mGoodStoreSimple then stays null.
 			mGoodStoreSimple = WebServiceIml.FW_StoreDetail(Meishi_Info.this,
 					storeno, getWindowManager().getDefaultDisplay().getWidth());
-			if (mGoodStoreSimple != null) {
-				Message msg = new Message();
-				msg.what = 1;
-				detailHander.sendMessage(msg);
-			}
+			Message msg = new Message();
+			msg.what = 1;
+			detailHander.sendMessage(msg);
 		}
 	}
 
 	class commentListThread extends Thread {
 		public void run() {
-			// Weight 2 in isShow. If storeCommentBean is null, nothing is posted and the comment
-			// list keeps no adapter.
-			isShow = isShow + 2;
+			// Weight 2 in isShow, added in onCreate. If storeCommentBean is null, nothing is
+			// posted and the comment list keeps no adapter.
 			storeCommentBean = WebServiceIml.StoreCommentBean(storeno,
 					Util.getWidth(Meishi_Info.this), 600, 0, Meishi_Info.this);
 			if (storeCommentBean != null) {
@@ -552,7 +549,7 @@ public class Meishi_Info extends Activity {
 					} else if (!dialog_login.isShowing()) {
 						dialog_login.show();
 					}
-				} else {
+				} else if (mGoodStoreSimple != null) {
 					Intent it = new Intent(Meishi_Info.this, Meishi_Pinjia.class);
 					it.putExtra("storeno", storeno);
 					it.putExtra("storename", mGoodStoreSimple.getStoreName());
@@ -576,12 +573,13 @@ public class Meishi_Info extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// Uses the account value last read by onCreate or by another click handler. It
-				// does not re-read the preferences.
+				// Re-reads the account on every tap so that a login made after this page opened
+				// is picked up.
+				account = sharedPreferences.getString("account", "");
 				if (account == null || "".equals(account)) {
 					Toast.makeText(Meishi_Info.this, "请先登录", Toast.LENGTH_SHORT)
 							.show();
-				} else {
+				} else if (popMenu != null) {
 					popMenu.showAsDropDown(v);
 				}
 			}
@@ -591,6 +589,8 @@ public class Meishi_Info extends Activity {
 
 			@Override
 			public void onClick(View v) {
+					if (mGoodStoreSimple == null)
+						return;
 					Intent it = new Intent(Meishi_Info.this,
 							MapForAddress.class);
 					it.putExtra("storeName", mGoodStoreSimple.getStoreName());
@@ -613,6 +613,8 @@ public class Meishi_Info extends Activity {
 				// Dashes are removed before building the tel: URI, so "021-1234" becomes
 				// "tel:0211234". ACTION_CALL places the call directly rather than opening the
 				// dialer.
+				if (mGoodStoreSimple == null)
+					return;
 				Intent intent = new Intent(Intent.ACTION_CALL,
 						Uri.parse("tel:"+mGoodStoreSimple.getStoreTel().replace("-", "")));
 				startActivity(intent);
