@@ -318,11 +318,12 @@ public class Meishi_Pinjia extends Activity {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				String content = meishi_pinlun_et.getText().toString();
 				System.out.println(content.length());
-				// Past 100 characters the field is disabled, and nothing in this class enables it
-				// again. For example, 40 characters shows "还可以输入60个字".
+				// Past 100 characters the text is cut back to the first 100. For example, 40
+				// characters shows "还可以输入60个字".
 				if (content.length() > 100) {
 					Toast.makeText(Meishi_Pinjia.this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
-					meishi_pinlun_et.setEnabled(false);
+					meishi_pinlun_et.setText(content.substring(0, 100));
+					meishi_pinlun_et.setSelection(100);
 				} else {
 					int nb = 100 - content.length();
 					meishi_pinlun_zishu.setText("还可以输入" + nb + "个字");
@@ -453,12 +454,13 @@ public class Meishi_Pinjia extends Activity {
 	 * swallowed, so SendThread never learns whether a photo upload failed.
 	 */
 	public void sendphoto(String path) {
+		HttpURLConnection con = null;
 		try {
 			URL url = new URL(SERVER_URL + "storeNo=" + storeNo + "&userno=" + account + "&filename=" + path + "&evaluateNo=" + value + "&type=" + "1"
 					+ "&describe=" + "&groupNo=");
 			System.out.println(SERVER_URL + "storeNo=" + storeNo + "&userno=" + account + "&filename=" + path + "&evaluateNo=" + value + "&type=" + "1"
 					+ "&describe=" + "&groupNo=");
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 
 			con.setDoInput(true);
 			con.setDoOutput(true);
@@ -487,9 +489,14 @@ public class Meishi_Pinjia extends Activity {
 
 			}
 			System.out.println("上传成功" + (response.toString().trim()));
+			inputStream.close();
 			dataOut.close();
 		} catch (Exception e) {
 			System.out.println("err=" + e);
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 	}
 
@@ -1070,6 +1077,12 @@ public class Meishi_Pinjia extends Activity {
 			// This needs the field list loaded and the view tags set by the
 			// OBTAIN_COMMENTFIELD_BEAN_SUCCUSE_TYPE handler, because each tag is the index of that
 			// rating's entry in mCommentFieldBean.
+			if (mCommentFieldBean == null || mMeishi_pinlun_pingjia.getTag() == null) {
+				Message msg = new Message();
+				msg.what = SEND_PINGJIA_ERR_TYPE;
+				webHander.sendMessage(msg);
+				return;
+			}
 			mCommentFieldBean.get((Integer) mMeishi_pinlun_pingjia.getTag()).setFieldValue(String.valueOf(all_vaule));
 			mCommentFieldBean.get((Integer) mMeishi_pinlun_kouwei.getTag()).setFieldValue(String.valueOf(kouwei_value));
 			mCommentFieldBean.get((Integer) mMeishi_pinlun_huanjing.getTag()).setFieldValue(String.valueOf(huanjing_value));
@@ -1214,6 +1227,7 @@ public class Meishi_Pinjia extends Activity {
 					case 3:
 						mMeishi_pinlun_fuwu.setTag(3);
 						mMeishi_pinlun_fuwu.setText(bean.getFieldName());
+						break;
 					case 4:
 						meishi_info_renjue.setTag(4);
 						meishi_info_renjue.setText(bean.getFieldName());
