@@ -164,6 +164,14 @@ public class MySuipai extends Activity {
 		// 图片加载相关
 		if (!Util.isNetworkConnected(this)) {
 			Toast.makeText(this, "请检查网络", 1).show();
+			back.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View arg0) {
+					finish();
+
+				}
+			});
 		} else {
 
 			// 图片加载
@@ -374,25 +382,26 @@ public class MySuipai extends Activity {
 
 	private void AddItemToContainer(int pageindex, int type, String type1,
 			String state) {
-		if (task.getStatus() != AsyncTask.Status.RUNNING) {
+		// A load still running is for the list being replaced. Once cancelled it never reaches
+		// onPostExecute, so only this new load fills the lists.
+		task.cancel(false);
 
-			String url = "";
-			if (!type1.equals("")) {
-				url = "http://api.photo-feed.example:41001/"
-						+ "/app/discover_listVersionTwo?type=0" + "&uid="
-						+ account + "&pictype=photoList&state=" + state
-						+ "&pageno=0";
-			} else {
-				url = "http://api.photo-feed.example:41001/"
-						+ "/app/discover_listVersionTwo?uid=" + account
-						+ "&type=0&pictype=photoList&state=" + state
-						+ "&pageno=0";
-			}
-
-			Log.d("MainActivity", "current url:" + url);
-			ContentTask task = new ContentTask(this, type);
-			task.execute(url);
+		String url = "";
+		if (!type1.equals("")) {
+			url = "http://api.photo-feed.example:41001/"
+					+ "/app/discover_listVersionTwo?type=0" + "&uid="
+					+ account + "&pictype=photoList&state=" + state
+					+ "&pageno=0";
+		} else {
+			url = "http://api.photo-feed.example:41001/"
+					+ "/app/discover_listVersionTwo?uid=" + account
+					+ "&type=0&pictype=photoList&state=" + state
+					+ "&pageno=0";
 		}
+
+		Log.d("MainActivity", "current url:" + url);
+		task = new ContentTask(this, type);
+		task.execute(url);
 	}
 
 	@Override
@@ -433,6 +442,8 @@ public class MySuipai extends Activity {
 
 		private int mType = 1;
 		private Context mContext;
+		private List<String> mPhotono = new ArrayList<String>();
+		private List<String> mPhotoId = new ArrayList<String>();
 
 		public ContentTask(Context context, int type) {
 			super();
@@ -456,6 +467,8 @@ public class MySuipai extends Activity {
 
 		@Override
 		protected void onPostExecute(List<DuitangInfo> result) {
+			photono.addAll(mPhotono);
+			photo_id.addAll(mPhotoId);
 
 			if (mType == 1) {
 				mAdapter.addItemTop(result);
@@ -530,9 +543,9 @@ public class MySuipai extends Activity {
 							}
 							for (int i = 0; i < goodsArray.length(); i++) {
 								newsInfoLeftObject = goodsArray.getJSONObject(i);
-								photono.add(newsInfoLeftObject
+								mPhotono.add(newsInfoLeftObject
 										.getString("ShootingNo"));
-								photo_id
+								mPhotoId
 										.add(newsInfoLeftObject.getString("ID"));
 								System.out.println(newsInfoLeftObject
 										.getString("ShootingNo"));
