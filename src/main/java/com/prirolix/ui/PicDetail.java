@@ -156,9 +156,9 @@ public class PicDetail extends Activity {
 		pic_detail_share.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// A non-null popupWindow_share means a share popup was created and has not been
-				// cleared yet. The dismiss paths below null it so the next tap builds a new one.
-				if (popupWindow_share != null) {
+				// A showing popupWindow_share is dismissed. Otherwise a new share popup is built,
+				// even if an earlier one was closed without clearing the field.
+				if (popupWindow_share != null && popupWindow_share.isShowing()) {
 					popupWindow_share.dismiss();
 					zhe_rel.setVisibility(View.GONE);
 				} else {
@@ -383,7 +383,9 @@ public class PicDetail extends Activity {
 					de_tv3.setText(tuijian_list.get(2).getTitle());
 					de_tv4.setText(tuijian_list.get(3).getTitle());
 					de_tv5.setText(tuijian_list.get(4).getTitle());
-					pic_num.setText("/"+(pic_list.size() - 1));
+					if (pic_list != null) {
+						pic_num.setText("/"+(pic_list.size() - 1));
+					}
 					tuji_detail_num_b.setText("1");
 
 					if (progressDialog.isShowing()) {
@@ -401,6 +403,7 @@ public class PicDetail extends Activity {
 							+ "条评论");
 					shareUrl=pic_list.get(0).getShareUrl();
 					newsno=pic_list.get(0).getNewsNo();
+					pic_num.setText("/"+(pic_list.size() - 1));
 					updateAdvView(pic_list);
 					pic_tv.setText(stringFilter(pic_list.get(0)
 							.getDescription()));
@@ -623,8 +626,7 @@ public class PicDetail extends Activity {
 		public Object instantiateItem(View container,
 				final int position) {
 			((ViewPager) container).addView(lists.get(position).showImage);
-			lists.get(position).showImage
-					.setOnClickListener(new OnClickListener() {
+			OnClickListener pageClick = new OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
@@ -693,7 +695,11 @@ public class PicDetail extends Activity {
 								});
 							}
 						}
-					});
+					};
+			lists.get(position).showImage.setOnClickListener(pageClick);
+			if (position == pic_list.size() - 1) {
+				pageClick.onClick(lists.get(position).showImage);
+			}
 			return lists.get(position).showImage;
 		}
 
@@ -840,14 +846,32 @@ public class PicDetail extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if (pic_list == null) {
+					return;
+				}
 				if(mProgressDialog!=null&&!mProgressDialog.isShowing()){
 					mProgressDialog.show();
 				}
 				Bitmap bitmap = null;
-				// The first picture is loaded synchronously and sent with the text. If no image
+				// The first picture is loaded in the background and sent with the text. If no image
 				// can be loaded, only the text is shared.
 				if(!TextUtils.isEmpty(pic_list.get(0).getPicPath())){
-					bitmap = ImageLoader.getInstance().loadImageSync(pic_list.get(0).getPicPath());
+					ImageLoader.getInstance().loadImage(pic_list.get(0).getPicPath(), new SimpleImageLoadingListener() {
+						@Override
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+							if(loadedImage!=null){
+								mSinaShareHelp.shareTextAndBitmap(PicDetail.this, shareTitle,loadedImage,"0.0","0.0",mRequestListener,shareUrl);
+							}else{
+								mSinaShareHelp.shareText(PicDetail.this, shareTitle,"0.0","0.0",mRequestListener,shareUrl);
+							}
+						}
+
+						@Override
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+							mSinaShareHelp.shareText(PicDetail.this, shareTitle,"0.0","0.0",mRequestListener,shareUrl);
+						}
+					});
+					return;
 				}
 				if(bitmap!=null){
 					mSinaShareHelp.shareTextAndBitmap(PicDetail.this, shareTitle,bitmap,"0.0","0.0",mRequestListener,shareUrl);
@@ -863,6 +887,9 @@ public class PicDetail extends Activity {
 				// shareType starts at 1 and is never changed in this class. As a result, title,
 				// targetUrl and summary are always set and the image goes under "imageUrl".
 				tag = (String) v.getTag();
+				if (pic_list == null) {
+					return;
+				}
 
 				// shareType 5 为 QQ 空间，2 为音频
 				Bundle params = new Bundle();
