@@ -81,7 +81,8 @@ public class PinLun extends Activity {
 				if (content.length() > 200) {
 					Toast.makeText(PinLun.this, "你输入的字数已经超过了限制！",
 							0).show();
-					et.setEnabled(false);
+					et.setText(content.substring(0, 200));
+					et.setSelection(200);
 				} else {
 					num_tv.setText(String.valueOf(content
 							.length())
