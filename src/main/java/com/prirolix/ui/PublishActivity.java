@@ -215,21 +215,32 @@ public class PublishActivity extends Activity {
 			con.setRequestProperty("Charset", "UTF-8");
 			con.setRequestProperty("Content-Type", "multipart/form-data;" + "boundary=" + boundary);
 
-			DataOutputStream dataOut = new DataOutputStream(con.getOutputStream());
-			dataOut.write(getBytes(new File(path)));
-			dataOut.writeBytes(twoHyphens + boundary + twoHyphens + end);
-			dataOut.writeBytes(end);
-			dataOut.flush();
-			// The reply is the usual envelope; only its Code "200" means the picture was taken.
-			InputStream inputStream = con.getInputStream();
-			ByteArrayOutputStream response = new ByteArrayOutputStream();
-			int ch;
-			while ((ch = inputStream.read()) != -1) {
-				response.write(ch);
+			DataOutputStream dataOut = null;
+			InputStream inputStream = null;
+			try {
+				dataOut = new DataOutputStream(con.getOutputStream());
+				dataOut.write(getBytes(new File(path)));
+				dataOut.writeBytes(twoHyphens + boundary + twoHyphens + end);
+				dataOut.writeBytes(end);
+				dataOut.flush();
+				// The reply is the usual envelope; only its Code "200" means the picture was taken.
+				inputStream = con.getInputStream();
+				ByteArrayOutputStream response = new ByteArrayOutputStream();
+				int ch;
+				while ((ch = inputStream.read()) != -1) {
+					response.write(ch);
+				}
+				System.out.println("上传" + path + ":" + response.toString("UTF-8"));
+				return "200".equals(new JSONObject(response.toString("UTF-8")).getString("Code"));
+			} finally {
+				if (dataOut != null) {
+					dataOut.close();
+				}
+				if (inputStream != null) {
+					inputStream.close();
+				}
+				con.disconnect();
 			}
-			dataOut.close();
-			System.out.println("上传" + path + ":" + response.toString("UTF-8"));
-			return "200".equals(new JSONObject(response.toString("UTF-8")).getString("Code"));
 		} catch (Exception e) {
 			System.out.println("err=" + e);
 			return false;
