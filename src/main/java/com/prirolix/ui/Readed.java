@@ -197,8 +197,7 @@ public class Readed extends Activity implements OnPullDownListener,
 					e.printStackTrace();
 				}
 				mPullDownView.RefreshComplete();
-				// mUIHandler ignores WHAT_DID_REFRESH, so a pull-down ends the spinner without
-				// fetching or changing the list.
+				// mUIHandler handles WHAT_DID_REFRESH by clearing the list and reloading page 1.
 				Message msg = mUIHandler.obtainMessage(WHAT_DID_REFRESH);
 				msg.obj = "After refresh " + System.currentTimeMillis();
 				msg.sendToTarget();
@@ -239,6 +238,7 @@ public class Readed extends Activity implements OnPullDownListener,
 			case 2:
 
 				try {
+					readBean = (ReadBean) msg.obj;
 					if (readBean.getNews_listBean().size() == 0) {
 						Toast.makeText(Readed.this, "没有数据", Toast.LENGTH_LONG)
 								.show();
@@ -276,6 +276,10 @@ public class Readed extends Activity implements OnPullDownListener,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case WHAT_DID_REFRESH:
+				pageNo = 1;
+				adapter.getRushGoodsBean().clear();
+				adapter.notifyDataSetChanged();
+				new GetListThread().start();
 				break;
 			case WHAT_DID_MORE:
 				// pageNo is advanced before the fetch starts, so pages run 1, 2, 3 and so on.
@@ -288,18 +292,20 @@ public class Readed extends Activity implements OnPullDownListener,
 
 	class GetListThread extends Thread {
 		public void run() {
+			ReadBean result = null;
 			try {
-				// Runs off the UI thread and stores its result in the shared readBean field, which
+				// Runs off the UI thread and passes its own result in the message, which
 				// webHander then reads.
-				readBean = WebServiceIml.news_listOwnRead(Readed.this, uid,
+				result = WebServiceIml.news_listOwnRead(Readed.this, uid,
 						pageNo, Util.getWidth(getApplicationContext()));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// A message is posted only while readBean is non-null.
-			if (readBean != null) {
+			// A message is posted only when this fetch returned a non-null result.
+			if (result != null) {
 				Message msg = new Message();
 				msg.what = 2;
+				msg.obj = result;
 				webHander.sendMessage(msg);
 
 			}
