@@ -137,6 +137,7 @@ public class Regin extends Activity {
 						// empty.
 						recLen = 120;
 						if (!mobile.getText().toString().equals("")) {
+							isT = false;
 							new VcodeThread().start();
 						} else {
 							Toast.makeText(Regin.this, "请先填写手机号码",
@@ -267,6 +268,7 @@ public class Regin extends Activity {
 				builder.create().show();
 				break;
 			case 4:
+				isT = true;
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(Regin.this);
 				builder1.setTitle(res[1]);
 				builder1.setPositiveButton("确定",
