@@ -290,20 +290,22 @@ public class Search extends Activity implements PullDownView.OnPullDownListener,
 	}
 
 	/**
-	 * Posts message 2 (WHAT_DID_MORE) only for a non-null result. If the fetch throws,
-	 * newslist_result keeps its earlier value.
+	 * Posts message 2 (WHAT_DID_MORE) only for a non-null result. If the fetch throws, nothing is
+	 * posted and newslist_result keeps its earlier value.
 	 */
 	@SuppressLint("HandlerLeak")
 	class GetListThread extends Thread {
 		@Override
 		public void run() {
+			List<News_listBean> result = null;
 			try {
-				newslist_result = WebServiceIml.getSeach_list(Search.this, et
+				result = WebServiceIml.getSeach_list(Search.this, et
 						.getText().toString(), pageNo);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (newslist_result != null) {
+			if (result != null) {
+				newslist_result = result;
 				Message msg = new Message();
 				msg.what = 2;
 				webHander.sendMessage(msg);
