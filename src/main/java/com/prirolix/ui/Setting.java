@@ -33,6 +33,7 @@ public class Setting extends Activity {
 	private Context context;
 	private ProgressDialog proDialog;
 	private boolean check;
+	private boolean reverting;
 	private ProgressDialog progressDialog;
 	private String resultString;
 	private UserInfo uInfo;
@@ -105,6 +106,8 @@ public class Setting extends Activity {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
+						if (reverting)
+							return;
 						// check keeps the requested state so the handler can save it, or its
 						// opposite on failure.
 						check = isChecked;
@@ -153,9 +156,12 @@ public class Setting extends Activity {
 				if (progressDialog.isShowing())
 					progressDialog.dismiss();
 
-				// On failure the opposite of the request is saved, but the toggle itself is not
-				// switched back.
+				// On failure the opposite of the request is saved, and the toggle is switched
+				// back without sending a new request.
 				uInfo.setPushMsg(!check);
+				reverting = true;
+				sw_push_msg.setChecked(!check);
+				reverting = false;
 				Toast.makeText(context, "设置失败。", Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
