@@ -61,8 +61,8 @@ public class ShouCang_lay1 extends Activity implements PullDownView.OnPullDownLi
 
                 case 2:
                     try {
-                        // The message carries no data. The handler reads whatever the most recent
-                        // GetListThread stored in collection_listBean.
+                        // The message carries the result of the GetListThread that sent it.
+                        collection_listBean = (Collection_listBean) msg.obj;
                         if (collection_listBean.getShoucang_newsListBean().size() > 0) {
                             nodata.setVisibility(View.GONE);
                             mPullDownView.setVisibility(View.VISIBLE);
@@ -92,6 +92,9 @@ public class ShouCang_lay1 extends Activity implements PullDownView.OnPullDownLi
                     }
                     break;
                 case 3:
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     try {
                         nodata.setVisibility(View.VISIBLE);
                         adapter.notifyDataSetChanged();
@@ -103,19 +106,20 @@ public class ShouCang_lay1 extends Activity implements PullDownView.OnPullDownLi
                 // the single row.
                 case 4:
                     progressDialog.show();
+                    pageNo = 1;
                     list.clear();
                     adapterLists.clear();
                     adapter.notifyDataSetChanged();
                     new GetListThread().start();
                     Toast.makeText(ShouCang_lay1.this, "删除成功", Toast.LENGTH_LONG)
                             .show();
-                    break;
+                    return;
                 case 5:
                     Toast.makeText(ShouCang_lay1.this, "请求异常", Toast.LENGTH_LONG)
                             .show();
                     break;
             }
-            // Runs after every message code, including 0 and 5.
+            // Runs after every message code except 4, including 0 and 5.
             progressDialog.dismiss();
         }
     };
@@ -127,8 +131,10 @@ public class ShouCang_lay1 extends Activity implements PullDownView.OnPullDownLi
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case WHAT_DID_REFRESH:
-
-
+                    pageNo = 1;
+                    adapter.getRushGoodsBean().clear();
+                    adapter.notifyDataSetChanged();
+                    new GetListThread().start();
                     break;
                 case WHAT_DID_MORE:
                     // pageNo starts at 1, so the first "more" asks for page 2.
@@ -236,14 +242,15 @@ public class ShouCang_lay1 extends Activity implements PullDownView.OnPullDownLi
 
         public void run() {
 
-            collection_listBean = WebServiceIml.getshoucang_list(
+            Collection_listBean result = WebServiceIml.getshoucang_list(
                     ShouCang_lay1.this, account, wm.getDefaultDisplay()
                             .getWidth(), wm.getDefaultDisplay().getWidth(), wm
                             .getDefaultDisplay().getWidth(), 1, pageNo, 0);
 
-            if (collection_listBean != null) {
+            if (result != null) {
                 Message msg = new Message();
                 msg.what = 2;
+                msg.obj = result;
                 webHander.sendMessage(msg);
 
             } else {//表明返回的是一个错误信息
