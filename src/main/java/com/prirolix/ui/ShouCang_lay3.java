@@ -119,8 +119,7 @@ public class ShouCang_lay3 extends Activity implements PullDownView.OnPullDownLi
 				// 更新完成调用
 				mPullDownView.RefreshComplete();
 
-				// mUIHandler has no case for WHAT_DID_REFRESH, so this message only reaches its
-				// default branch.
+				// mUIHandler handles WHAT_DID_REFRESH by clearing the list and reloading page 1.
 				Message msg = mUIHandler.obtainMessage(WHAT_DID_REFRESH);
 				msg.obj = "After refresh " + System.currentTimeMillis();
 				msg.sendToTarget();
@@ -220,6 +219,9 @@ public class ShouCang_lay3 extends Activity implements PullDownView.OnPullDownLi
 				break;
 
 			case 3:
+				if (pageNo > 1) {
+					pageNo--;
+				}
 				try {
 					nodata.setVisibility(View.VISIBLE);
 					adapter.notifyDataSetChanged();
@@ -245,6 +247,12 @@ public class ShouCang_lay3 extends Activity implements PullDownView.OnPullDownLi
 
 			case WHAT_DID_LOAD_DATA:
 
+				break;
+			case WHAT_DID_REFRESH:
+				pageNo = 1;
+				adapter.getRushGoodsBean().clear();
+				adapter.notifyDataSetChanged();
+				new GetListThread().start();
 				break;
 			case WHAT_DID_MORE:
 				// pageNo advances before the fetch, so the first onMore requests page 2 after the
