@@ -129,12 +129,12 @@ public class Weather extends Activity {
 		tv_Weather.setText(airQBean.getWeather());
 		if (StringUtil.isNotNull(airQBean.getWeatherImgUrl())) {
 			// Only the file name after the last '/' is URL-encoded, so the scheme, host and path
-			// separators stay intact. For .../icons/a b.png the request goes to .../icons/a+b.png.
+			// separators stay intact. For .../icons/a b.png the request goes to .../icons/a%20b.png.
 			String s = airQBean.getWeatherImgUrl().substring(
 					airQBean.getWeatherImgUrl().lastIndexOf("/") + 1,
 					airQBean.getWeatherImgUrl().length());
 			try {
-				String encodedURL = URLEncoder.encode(s, "UTF-8");
+				String encodedURL = URLEncoder.encode(s, "UTF-8").replace("+", "%20");
 				mImageFetcher.loadImage(
 						airQBean.getWeatherImgUrl().substring(0,
 								airQBean.getWeatherImgUrl().lastIndexOf("/") + 1)
