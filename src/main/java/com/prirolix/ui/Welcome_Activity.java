@@ -215,6 +215,7 @@ public class Welcome_Activity extends Activity {
 				break;
 			case 2:
 				System.out.println("null");
+				db.close();
 				break;
 			case 3:
 				// Adds the first link picture's id and URL only when no row with that id exists,
@@ -230,6 +231,7 @@ public class Welcome_Activity extends Activity {
 					db.insert("linkpic", null, values);
 				}
 				cursor.close();
+				db.close();
 				break;
 			default:
 				break;
@@ -245,6 +247,8 @@ public class Welcome_Activity extends Activity {
 				Message msg = new Message();
 				msg.what = 3;
 				webHander.sendMessage(msg);
+			} else {
+				db.close();
 			}
 		};
 	}
