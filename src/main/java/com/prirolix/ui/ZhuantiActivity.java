@@ -162,10 +162,11 @@ public class ZhuantiActivity extends Activity {
 					// The leading spaces act as a first-line indent for the description.
 					zhuanti_title.setText("        "
 							+ zhuantiBean.getSpecialDescription());
-					// Expects at least one news group. An empty list throws here, and only
-					// NumberFormatException is caught, so the dialog would stay shown.
-					zhuanti_tv.setText(zhuantiBean.getSpecialNewsListBean()
-							.get(0).getKey());
+					// The first news group's key is shown only when there is at least one group.
+					if (zhuantiBean.getSpecialNewsListBean().size() != 0) {
+						zhuanti_tv.setText(zhuantiBean.getSpecialNewsListBean()
+								.get(0).getKey());
+					}
 					if (zhuantiBean.getSpecialCategoryListBean().size() != 0) {
 						List<SpecialCategoryListBean> temp = new ArrayList<SpecialCategoryListBean>();
 						for (SpecialCategoryListBean good : zhuantiBean
@@ -504,8 +505,10 @@ public class ZhuantiActivity extends Activity {
 					}
 				}
 				// Assumes at least three atlas pictures. With fewer, the exception is caught after
-				// the earlier ones load, and the remaining image views keep their recycled
-				// content.
+				// the earlier ones load, and the remaining image views stay cleared.
+				ImageLoader.getInstance().displayImage(null, titleHolder.pic1);
+				ImageLoader.getInstance().displayImage(null, titleHolder.pic2);
+				ImageLoader.getInstance().displayImage(null, titleHolder.pic3);
 				try {
 					ImageLoader loader1 = ImageLoader.getInstance();
 					loader1.displayImage(
