@@ -175,7 +175,7 @@ public class AbBottomTabView extends LinearLayout {
 				mCurTransaction = mFragmentManager.beginTransaction();
 			}
 			Fragment fragment = pagerItemList.get(position);
-			if (fragment.isAdded()) {
+			if (fragment.isAdded() || fragment.isDetached()) {
 				mCurTransaction.attach(fragment);
 			} else {
 				mCurTransaction.add(container.getId(), fragment,
