@@ -8,6 +8,7 @@ import com.prirolix.bean.CommonBean;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.util.Iterator;
 
 import org.apache.http.HttpEntity;
@@ -49,7 +50,9 @@ public class GetResult {
 				String key = (String) keys.next();
 				try {
 					String value = e.getString(key);
-					tempstr += key + "=" + value;
+					String pair = URLEncoder.encode(key, "UTF-8") + "="
+							+ URLEncoder.encode(value, "UTF-8");
+					tempstr += (tempstr.length() > 1 ? "&" : "") + pair;
 				} catch (Exception se) {
 					continue;
 				}
@@ -80,9 +83,14 @@ public class GetResult {
 					Util.getKernelVersion(mContext)));
 
 			DefaultHttpClient httpclient = new DefaultHttpClient();
-			HttpResponse response = httpclient.execute(httpget);
-			HttpEntity entity = response.getEntity();
-			String rstr = retrieveInputStream(entity);
+			String rstr;
+			try {
+				HttpResponse response = httpclient.execute(httpget);
+				HttpEntity entity = response.getEntity();
+				rstr = retrieveInputStream(entity);
+			} finally {
+				httpclient.getConnectionManager().shutdown();
+			}
 			Log.d(TAG, rstr);
 			if (rstr != null) {
 				try {
@@ -159,7 +167,9 @@ public class GetResult {
 				String key = (String) keys.next();
 				try {
 					String value = e.getString(key);
-					tempstr += key + "=" + value;
+					String pair = URLEncoder.encode(key, "UTF-8") + "="
+							+ URLEncoder.encode(value, "UTF-8");
+					tempstr += (tempstr.length() > 1 ? "&" : "") + pair;
 				} catch (Exception se) {
 					continue;
 				}
@@ -190,9 +200,14 @@ public class GetResult {
 					Util.getKernelVersion(mContext)));
 
 			DefaultHttpClient httpclient = new DefaultHttpClient();
-			HttpResponse response = httpclient.execute(httpget);
-			HttpEntity entity = response.getEntity();
-			String rstr = retrieveInputStream(entity);
+			String rstr;
+			try {
+				HttpResponse response = httpclient.execute(httpget);
+				HttpEntity entity = response.getEntity();
+				rstr = retrieveInputStream(entity);
+			} finally {
+				httpclient.getConnectionManager().shutdown();
+			}
 			Log.d(TAG, rstr);
 			if (rstr != null) {
 				try {
