@@ -247,8 +247,8 @@ public class WebServiceIml {
                                 sku.Width = tmpGs.getString("Width");
                                 sku.ViewCount = tmpGs.getInt("ViewCount");
                                 tmpBean.getListSku().add(sku);
-                                tmpBean_list.add(tmpBean);
                             }
+                            tmpBean_list.add(tmpBean);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1325,10 +1325,10 @@ public class WebServiceIml {
      * 用户收藏
      */
     public static String collection_submit(String userNo, String no, String title, String type, Context mContext) {
-        String path = "app/collection_submit?userNo=" + userNo + "&no=" + no + "&title=" + title + "&type=" + type;
+        String path = "app/collection_submit?userNo=" + userNo + "&no=" + no + "&title=" + encodeParam(title) + "&type=" + type;
         System.out.println(path);
-        // Spaces become %20 after the log line, so the log shows the raw text. No other character
-        // is rewritten.
+        // The title is URL-encoded. Spaces in the other parameters become %20 after the log line,
+        // so the log shows them raw. No other character is rewritten.
         path = path.replaceAll(" ", "%20");
         String value = "";
         CommonBean cBean = GetResult.getResult(null, path, mContext);
@@ -1817,7 +1817,7 @@ public class WebServiceIml {
     }
 
     public static String ErrorSubmit(String userno, String errorType, String describe, String storeNo, Context mContext) {
-        String method = "store/ErrorSubmit?userno=" + userno + "&errorType=" + errorType + "&describe=" + describe + "&storeNo=" + storeNo;
+        String method = "store/ErrorSubmit?userno=" + userno + "&errorType=" + errorType + "&describe=" + encodeParam(describe) + "&storeNo=" + storeNo;
         System.out.println(method);
         String Value = "";
         CommonBean cBean = GetResult.getResult(null, method, mContext);
@@ -1835,7 +1835,7 @@ public class WebServiceIml {
     }
 
     public static StorePhotoBean StorePhotoBean(String storeno, String type, int width, int detailWidth, int pageno, Context mContext) {
-        String method = "store/StorePhoto?width=" + width + "&pageno="+0+ "&storeno=" + storeno + "&detailWidth=" + detailWidth + "&type=" + type;
+        String method = "store/StorePhoto?width=" + width + "&pageno=" + pageno + "&storeno=" + storeno + "&detailWidth=" + detailWidth + "&type=" + type;
         System.out.println(method);
         StorePhotoBean storePhotoBean = new StorePhotoBean();
         CommonBean cBean = GetResult.getResult(null, method, mContext);
@@ -1967,7 +1967,7 @@ public class WebServiceIml {
 
     public static String StoreCommentSubmit(String storeno, String userno, String content,
                                             int evaluateType, int tasteType, int environmentType, int serveType, String perCapita, Context mContext) {
-        String method = "store/StoreCommentSubmit?storeno=" + storeno + "&userno=" + userno + "&content=" + content + "&evaluateType=" + evaluateType + "&tasteType=" + tasteType + "&environmentType=" + environmentType + "&serveType=" + serveType + "&perCapita=" + perCapita;
+        String method = "store/StoreCommentSubmit?storeno=" + storeno + "&userno=" + userno + "&content=" + encodeParam(content) + "&evaluateType=" + evaluateType + "&tasteType=" + tasteType + "&environmentType=" + environmentType + "&serveType=" + serveType + "&perCapita=" + perCapita;
         System.out.println(method);
         String Value = "";
         CommonBean cBean = GetResult.getResult(null, method, mContext);
@@ -3012,7 +3012,7 @@ public class WebServiceIml {
                             ListCategoryBean bean = new ListCategoryBean();
                             bean.setKey(tmpJison.getString("Key"));
                             if (tmpJison.getString("Key").equals("热门分类")) {
-                                if (StringUtil.isNotNull(tmpJison.getString("Key"))) {
+                                if (StringUtil.isNotNull(tmpJison.getString("Value"))) {
                                     JSONArray listPicArray = new JSONArray(tmpJison.getString("Value"));
                                     Log.i("info", listPicArray.length() + "-----------");
                                     List<ListCategoryTypeBean> Value = new ArrayList<ListCategoryTypeBean>();
@@ -3030,7 +3030,7 @@ public class WebServiceIml {
                                     }
                                 }
                             } else if (tmpJison.getString("Key").equals("活跃品牌")) {
-                                if (StringUtil.isNotNull(tmpJison.getString("Key"))) {
+                                if (StringUtil.isNotNull(tmpJison.getString("Value"))) {
                                     JSONArray listPicArray = new JSONArray(tmpJison.getString("Value"));
                                     List<ListCategoryTypeBean> Value = new ArrayList<ListCategoryTypeBean>();
                                     for (int j = 0; j < listPicArray.length(); j++) {
@@ -3044,7 +3044,7 @@ public class WebServiceIml {
                                     }
                                 }
                             } else if (tmpJison.getString("Key").equals("商圈")) {
-                                if (StringUtil.isNotNull(tmpJison.getString("Key"))) {
+                                if (StringUtil.isNotNull(tmpJison.getString("Value"))) {
                                     JSONArray listPicArray = new JSONArray(tmpJison.getString("Value"));
                                     List<ListCategoryTypeBean> Value = new ArrayList<ListCategoryTypeBean>();
                                     for (int j = 0; j < listPicArray.length(); j++) {
@@ -3058,7 +3058,7 @@ public class WebServiceIml {
                                     }
                                 }
                             } else {
-                                if (StringUtil.isNotNull(tmpJison.getString("Key"))) {
+                                if (StringUtil.isNotNull(tmpJison.getString("Value"))) {
                                     JSONArray listPicArray = new JSONArray(tmpJison.getString("Value"));
                                     List<ListCategoryTypeBean> Value = new ArrayList<ListCategoryTypeBean>();
                                     for (int j = 0; j < listPicArray.length(); j++) {
@@ -3378,8 +3378,8 @@ public class WebServiceIml {
                                                  String hour, int number, String description, String contactname, String contactmobile,
                                                  String name, String mobile, int isother, String storeno, String userno) {
         String path = "store/FW_SubmitAppoinment?categoryId=" + categoryid + "&appionmentType=" + appionmenttype
-                + "&datestr=" + datestr + "&hour=" + hour + "&number=" + number + "&description=" + description + "&contactName=" + contactname
-                + "&contactMobile=" + contactmobile + "&Name=" + name + "&Mobile=" + mobile + "&isOther=" + isother + "&storeNo=" + storeno + "&userNo=" + userno;
+                + "&datestr=" + datestr + "&hour=" + hour + "&number=" + number + "&description=" + encodeParam(description) + "&contactName=" + encodeParam(contactname)
+                + "&contactMobile=" + contactmobile + "&Name=" + encodeParam(name) + "&Mobile=" + mobile + "&isOther=" + isother + "&storeNo=" + storeno + "&userNo=" + userno;
         // Returns the raw response for the caller to interpret.
         CommonBean cBean = GetResult.getResult(null, path, context);
         return cBean;
