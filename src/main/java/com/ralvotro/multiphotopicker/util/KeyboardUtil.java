@@ -38,6 +38,9 @@ public class KeyboardUtil {
 	 */
 	public static void hideKeyboard(Activity activity){
 		InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (activity.getCurrentFocus() == null) {
+			return;
+		}
 		imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }
