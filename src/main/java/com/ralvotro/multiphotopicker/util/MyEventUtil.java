@@ -35,7 +35,7 @@ public class MyEventUtil {
 	 * @return 是否合法
 	 */
 	public static boolean isPhoneNumLegal(String phoneNum) {
-		Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+		Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[05-9]))\\d{8}$");
 		Matcher matcher = pattern.matcher(phoneNum);
 		return matcher.matches();
 	}
