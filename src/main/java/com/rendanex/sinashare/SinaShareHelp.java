@@ -100,6 +100,9 @@ public class SinaShareHelp {
 		public void onWeiboException(WeiboException e) {
 			
 			System.out.println("dev      WeiboException =="+e);
+			if (mRequestListener != null) {
+				mRequestListener.onWeiboException(e);
+			}
 		}
 		
 		@Override
@@ -182,6 +185,7 @@ public class SinaShareHelp {
 		content = text;
 		this.lat = lat;
 		this.lon = lon;
+		this.bitmap = null;
 		this.longUrl = longUrl;
 		
 		final AuthListener authListener = new AuthListener(context,SHARE_TYPE_TEXT);
@@ -218,6 +222,7 @@ public class SinaShareHelp {
 		this.status = status;
 		this.imageUrl = imageUrl;
 		this.pic_id = pic_id;
+		this.bitmap = null;
 		this.longUrl = longUrl;
 		
 		final AuthListener authListener = new AuthListener(context,SHARE_TYPE_TEXT_AND_BITMAP_FOR_URL);
@@ -291,7 +296,7 @@ public class SinaShareHelp {
 			mStatusesAPI.upload(content, bitmap, lat, lon, mRequestListener);
 			break;
 		case SHARE_TYPE_TEXT_AND_BITMAP_FOR_URL:
-			mStatusesAPI.uploadUrlText(status,imageUrl,pic_id, lat, lon, mRequestListener);
+			mStatusesAPI.uploadUrlText(content,imageUrl,pic_id, lat, lon, mRequestListener);
 			break;
 		default:
 			break;
