@@ -4,6 +4,10 @@
 package com.baidu.location;
 
 public class BDLocation {
+	public static final int TypeGpsLocation = 61;
+	public static final int TypeNetWorkLocation = 161;
+	public static final int TypeOffLineLocation = 66;
+
 	private final double latitude;
 	private final double longitude;
 	private final float radius;
@@ -32,6 +36,11 @@ public class BDLocation {
 
 	public String getTime() {
 		return time;
+	}
+
+	/** The stand-in's fix is computed, never failed: it reports a network fix. */
+	public int getLocType() {
+		return TypeNetWorkLocation;
 	}
 
 	public String getCity() {

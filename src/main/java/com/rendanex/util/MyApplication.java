@@ -130,6 +130,12 @@ public class MyApplication extends Application {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 
+			if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+					&& location.getLocType() != BDLocation.TypeNetWorkLocation
+					&& location.getLocType() != BDLocation.TypeOffLineLocation)) {
+				return;
+			}
+
 			// 只处理第一次定位结果
 			if (isFirstLoc) {
 				// Later callbacks return here, so latitude, longitude and uInfo keep the first fix
