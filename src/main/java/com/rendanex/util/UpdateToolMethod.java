@@ -109,8 +109,9 @@ public class UpdateToolMethod {
 		pd.setMax(conn.getContentLength());
 		File file = new File(Environment.getExternalStorageDirectory(), "update.apk");
 		InputStream in = conn.getInputStream();
-		FileOutputStream out = new FileOutputStream(file);
+		FileOutputStream out = null;
 		try {
+			out = new FileOutputStream(file);
 			byte[] buffer = new byte[4096];
 			int total = 0;
 			int len;
@@ -120,8 +121,17 @@ public class UpdateToolMethod {
 				pd.setProgress(total);
 			}
 		} finally {
-			out.close();
-			in.close();
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} finally {
+				try {
+					in.close();
+				} finally {
+					conn.disconnect();
+				}
+			}
 		}
 		return file;
 	}
