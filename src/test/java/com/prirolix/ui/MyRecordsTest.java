@@ -222,6 +222,11 @@ public class MyRecordsTest {
 		WebServiceIml.FW_OrderCancle(app, open.getIntExtra("orderId", 0));
 		cancel(info, "该预约已取消，不能取消");
 		assertEquals(null, shadowOf(info).getResultIntent());
+
+		// An order the server does not give closes the loading dialog with a message.
+		Robolectric.buildActivity(OrderInfoActivity.class, new Intent(open).putExtra("orderId", 999999)).setup();
+		assertTrue(AppRun.until(() -> "获取预约信息失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** A new member registered through the app's own calls; logged in through the Login screen. */

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 public class NewsTest {
 
 	@Test
-	public void aChannelListsItsNewsPagesOnAndOpensEachItemByItsType() {
+	public void aChannelListsItsNewsPagesOnAndOpensEachItemByItsType() throws InterruptedException {
 		MainFragment news = news(AppRun.start());
 		ViewGroup bar = channelBar(news);
 		bar.getChildAt(1).performClick();
@@ -84,6 +85,36 @@ public class NewsTest {
 			top.performItemClick(null, row, row);
 			assertEquals(items[i], opens[i], AppRun.nextStarted().getComponent().getClassName());
 		}
+
+		// Away far enough that the channel's view goes, and back: its pages show once each. The
+		// pager is moved without its scroll, which needs drawing that the host does not do.
+		Fragment first = news.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":0");
+		ViewPager channels = (ViewPager) news.getView().findViewById(R.id.mViewPager);
+		channels.setCurrentItem(2, false);
+		assertTrue(AppRun.until(() -> first.getView() == null));
+		channels.setCurrentItem(0, false);
+		ViewPager again = (ViewPager) page(news, 0).findViewById(R.id.main_activity_recommend_page);
+		assertTrue(AppRun.until(() -> again.getAdapter() != null));
+		Thread.sleep(500);
+		AppRun.until(() -> true);
+		assertEquals(8, titles(channel(news, 0)).size());
+	}
+
+	@Test
+	@Config(qualifiers = "w700dp-h1000dp-mdpi")
+	public void aListExactly700PixelsWideShowsItsTitles() {
+		ListView top = channel(news(AppRun.start()), 0);
+		assertTrue(AppRun.until(() -> top.getChildCount() > 3 && titles(top).size() == 5));
+		int plain = 0;
+		for (int i = 0; i < top.getChildCount(); i++) {
+			Object item = top.getItemAtPosition(top.getFirstVisiblePosition() + i);
+			if (item instanceof News_listBean && AppRun.shown(top.getChildAt(i).findViewById(R.id.main_listview_rel1))) {
+				TextView title = (TextView) top.getChildAt(i).findViewById(R.id.main_list_title);
+				assertEquals(((News_listBean) item).getSubtitle(), title.getText().toString());
+				plain++;
+			}
+		}
+		assertTrue(plain > 0);
 	}
 
 	@Test
@@ -149,20 +180,28 @@ public class NewsTest {
 	}
 
 	@Test
-	public void aCommentSentShowsInTheArticlesListAndCanBeLikedOnce() {
+	public void aCommentSentShowsInTheArticlesListAndCanBeLikedOnce() throws InterruptedException {
 		AppRun.login(newMember(), "pw2024");
 		Pinlun_List comments = comments();
 		String text = "好消息" + System.nanoTime();
-		((EditText) comments.findViewById(R.id.pinlun_list_gopinlun)).setText(text);
-		comments.findViewById(R.id.pinlun_list_go).performClick();
-		assertTrue(AppRun.until(() -> "评论审核中，谢谢".equals(ShadowToast.getTextOfLatestToast())));
+		String other = text + "又一条";
+		for (String sent : new String[] { other, text }) {
+			ShadowToast.reset();
+			((EditText) comments.findViewById(R.id.pinlun_list_gopinlun)).setText(sent);
+			comments.findViewById(R.id.pinlun_list_go).performClick();
+			assertTrue(AppRun.until(() -> "评论审核中，谢谢".equals(ShadowToast.getTextOfLatestToast())));
+		}
 
 		comments = Robolectric.buildActivity(Pinlun_List.class, comments.getIntent()).setup().get();
-		View mine = row((ListView) comments.findViewById(R.id.pinlun_list_listView), text);
-		TextView likes = (TextView) mine.findViewById(R.id.lay2_adaapter_praise_tv);
-		assertEquals("0", likes.getText().toString());
+		ListView rows = (ListView) comments.findViewById(R.id.pinlun_list_listView);
+		View mine = row(rows, text);
+		View second = row(rows, other);
+		assertEquals("0", likes(mine).toString());
+		// Two rows liked one right after the other, both replies in before the list handles them.
 		mine.findViewById(R.id.lay2_adaapter_praise).performClick();
-		assertTrue(AppRun.until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast())));
+		second.findViewById(R.id.lay2_adaapter_praise).performClick();
+		Thread.sleep(1000);
+		assertTrue(AppRun.until(() -> "1".contentEquals(likes(row(rows, text))) && "1".contentEquals(likes(row(rows, other)))));
 
 		comments = Robolectric.buildActivity(Pinlun_List.class, comments.getIntent()).setup().get();
 		mine = row((ListView) comments.findViewById(R.id.pinlun_list_listView), text);
@@ -301,6 +340,10 @@ public class NewsTest {
 		});
 		assertNotNull(text, row[0]);
 		return row[0];
+	}
+
+	static CharSequence likes(View row) {
+		return ((TextView) row.findViewById(R.id.lay2_adaapter_praise_tv)).getText();
 	}
 
 	/** Registers a member with a number of its own (password pw2024), as Regin does; gives the number. */

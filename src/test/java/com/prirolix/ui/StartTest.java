@@ -82,6 +82,11 @@ public class StartTest {
 		assertFalse(dialog.isShowing());
 
 		ShadowDialog.reset();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.9";
+		Robolectric.buildActivity(TabActivity.class).setup();
+		assertTrue(AppRun.until(() -> updateDialog() != null));
+
+		ShadowDialog.reset();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
 		Robolectric.buildActivity(TabActivity.class).setup();
 		long end = System.currentTimeMillis() + 3000;

@@ -78,6 +78,11 @@ public class StoreTest {
 		baidu.clickMarker(baidu.getMarkers().get(2));
 		baidu.clickInfoWindow();
 		assertEquals("S07", AppRun.nextStarted().getStringExtra("storeno"));
+
+		// A filter no store meets empties the list and says so.
+		choose(list.findViewById(R.id.expandtab_view), "分类", "茶饮");
+		assertTrue(AppRun.until(() -> AppRun.shown(list.findViewById(R.id.meishi_nodata))));
+		assertFalse(shows(lv, "辣府"));
 	}
 
 	@Test
