@@ -160,7 +160,7 @@ public class Weather extends Activity {
 		// per is pixels per AQI unit on a 0–300 scale, and the int half-width is truncated.
 		// Example: a 600 px bar and a 41 px cursor give (600-20)/300 ≈ 1.93, so AQI 150 moves the
 		// cursor about 290 px.
-		float per = (float) (y - iv_aqi_cur.getMeasuredWidth()/2) / (float) 300;
+		float per = (y - iv_aqi_cur.getMeasuredWidth()/2) / 300;
 		System.out.println("per:" + per);
 		// Values above 300 are clamped so the cursor stops at the bar's end. This overwrites the
 		// AQI in airQBean after it was already shown as text.

@@ -154,11 +154,11 @@ public class MyApplication extends Application {
 			longitude = location.getLongitude();
 			System.out.println("经度:" + location.getLongitude());
 
-			latitude = (double) location.getLatitude();
+			latitude = location.getLatitude();
 			System.out.println("纬度:" + location.getLatitude());
 			// Coordinates are stored as strings through concatenation, e.g. 31.2 becomes "31.2".
 			uInfo.setLocalW(location.getLatitude() + "");
-			longitude = (double) location.getLongitude();
+			longitude = location.getLongitude();
 			System.out.println("经度:" + location.getLongitude());
 			uInfo.setLocalJ(location.getLongitude() + "");
 
