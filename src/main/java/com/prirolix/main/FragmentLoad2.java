@@ -506,8 +506,7 @@ public class FragmentLoad2 extends Fragment {
 	public static String getStringToday() {
 		Date currentTime = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 
 	@Override

@@ -70,8 +70,7 @@ public class PhotosFragment extends Fragment {
 	public static String getStringToday() {  
         Date currentTime = new Date();  
          SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");  
-        String dateString = formatter.format(currentTime);  
-        return dateString;  
+        return formatter.format(currentTime);  
     } 
 	String[] items = { "相机", "相册" }; 
 	List<String> photono = new ArrayList<String>();

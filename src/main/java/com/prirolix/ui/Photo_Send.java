@@ -87,8 +87,7 @@ public class Photo_Send extends Activity {
 	public static String getStringToday() {
 	    Date currentTime = new Date();
 	    SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-	    String dateString = formatter.format(currentTime);
-	    return dateString;
+	    return formatter.format(currentTime);
 	    }
 	int length,length2,length3;
 	@SuppressLint("NewApi")
@@ -415,8 +414,7 @@ public class Photo_Send extends Activity {
 	    float scaleWidht = (float)w/width;
 	    float scaleHeight = (float)h/height;   
 	    matrix.postScale(scaleWidht, scaleHeight);   
-	    Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);   
-	    return newbmp;   
+	    return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);   
 	}
 
 	

@@ -3169,8 +3169,7 @@ public class WebServiceIml {
      */
     public static CommonBean FW_ActivityRegisterSubmit(Context context, String userno, String activityno, String name, String mobile, int sex) {
         String path = "store/FW_ActivityRegisterSubmit?userno=" + userno + "&activityNo=" + activityno + "&name=" + encodeParam(name) + "&mobile=" + mobile + "&sex=" + sex;
-        CommonBean cBean = GetResult.getResult(null, path, context);
-        return cBean;
+        return GetResult.getResult(null, path, context);
     }
 
     public static ActivityBean FW_ActivityByNo(Context context, String activityno, String userno, int width, int detailwidth) {
@@ -3381,8 +3380,7 @@ public class WebServiceIml {
                 + "&datestr=" + datestr + "&hour=" + hour + "&number=" + number + "&description=" + encodeParam(description) + "&contactName=" + encodeParam(contactname)
                 + "&contactMobile=" + contactmobile + "&Name=" + encodeParam(name) + "&Mobile=" + mobile + "&isOther=" + isother + "&storeNo=" + storeno + "&userNo=" + userno;
         // Returns the raw response for the caller to interpret.
-        CommonBean cBean = GetResult.getResult(null, path, context);
-        return cBean;
+        return GetResult.getResult(null, path, context);
     }
 
     public static OrderListBean FW_OrderList(Context context, int state, String userno, int pageno, int width) {
@@ -3520,8 +3518,7 @@ public class WebServiceIml {
     public static CommonBean FW_OrderCancle(Context context, int orderid) {
         // Returns the raw response for the caller to interpret.
         String path = "store/FW_OrderCancle?orderId=" + orderid;
-        CommonBean cBean = GetResult.getResult(null, path, context);
-        return cBean;
+        return GetResult.getResult(null, path, context);
     }
 
     public static ActivityBean FW_ActivityRegisterPage(Context context, String activityno) {

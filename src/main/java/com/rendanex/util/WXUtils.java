@@ -130,8 +130,7 @@ public class WXUtils {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		// 得到新的图片
-		Bitmap newBitMap = Bitmap.createBitmap(bitMap, 0, 0, width, height, matrix, true);
-		return newBitMap;
+		return Bitmap.createBitmap(bitMap, 0, 0, width, height, matrix, true);
 	}
 
 	// sendType : false 为好友 ， true 为 朋友圈
