@@ -182,10 +182,9 @@ public class CancleOrderFragment extends Fragment implements
 					account, pageNo, 0);
 			Message msg = new Message();
 			if (mOrderListBean != null) {
-				// 1 and 2 match OBTAIN_DATA_OK and OBTAIN_DATA_NULL.
-				msg.what = 1;
+				msg.what = OBTAIN_DATA_OK;
 			} else {
-				msg.what = 2;
+				msg.what = OBTAIN_DATA_NULL;
 			}
 			mHandler.sendMessage(msg);
 		}

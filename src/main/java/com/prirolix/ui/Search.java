@@ -307,7 +307,7 @@ public class Search extends Activity implements PullDownView.OnPullDownListener,
 			if (result != null) {
 				newslist_result = result;
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = WHAT_DID_MORE;
 				webHander.sendMessage(msg);
 			}
 		}
