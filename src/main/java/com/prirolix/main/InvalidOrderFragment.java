@@ -45,11 +45,11 @@ public class InvalidOrderFragment extends Fragment implements ZListView.ZListVie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Both initData and onRefresh start a page-1 fetch. Each reply handled while pageNo is 1
         // builds a fresh adapter, so the later reply's rows replace the earlier ones.
-        View mVielw = inflater.inflate(R.layout.invalid_order_fragment_layout, container, false);
-        initView(mVielw);
+        View view = inflater.inflate(R.layout.invalid_order_fragment_layout, container, false);
+        initView(view);
         initData();
         onRefresh();
-        return mVielw;
+        return view;
     }
 
     @Override

@@ -451,12 +451,12 @@ public class DirectPurchase extends Activity implements View.OnClickListener, XL
 			if (json != null) {
 				try {
 					// Expected shape: Value.PageInfo holds IsLast and the DList array of goods.
-					JSONObject blogsJso1n = new JSONObject(json).getJSONObject("Value").getJSONObject("PageInfo");
-					islast=blogsJso1n.getInt("IsLast");
-					JSONArray blogsJson2=blogsJso1n.getJSONArray("DList");
+					JSONObject pageInfo = new JSONObject(json).getJSONObject("Value").getJSONObject("PageInfo");
+					islast=pageInfo.getInt("IsLast");
+					JSONArray goodsArray=pageInfo.getJSONArray("DList");
 					JSONObject newsInfoLeftObject = null;
-					for (int i = 0; i < blogsJson2.length(); i++) {
-						newsInfoLeftObject = blogsJson2.getJSONObject(i);
+					for (int i = 0; i < goodsArray.length(); i++) {
+						newsInfoLeftObject = goodsArray.getJSONObject(i);
 						infoListBean=new ContInfoListBean();
 						infoListBean.setDiscountInfo(newsInfoLeftObject.getString("DiscountInfo"));
 						infoListBean.setF_PicPath(newsInfoLeftObject.getString("F_PicPath"));

@@ -180,7 +180,7 @@ public class FW_StoreList extends Activity implements ZListView.ZListViewListene
 	// 数据
 	private void initVaule() {
 
-		// Needs the arrays that aaHander filled. A group that came back empty leaves its pair of
+		// Needs the arrays that kindHander filled. A group that came back empty leaves its pair of
 		// arrays null.
 		viewLeft = new ViewLeft(FW_StoreList.this, Placechild,PlacechildId);
 		viewRight = new ViewRight(FW_StoreList.this, Sortchild,SortchildId);
@@ -288,7 +288,7 @@ public class FW_StoreList extends Activity implements ZListView.ZListViewListene
 		}
 	}
 
-	private Handler aaHander = new Handler() {
+	private Handler kindHander = new Handler() {
 		public void handleMessage(Message msg) {
 			try {
 
@@ -356,7 +356,7 @@ public class FW_StoreList extends Activity implements ZListView.ZListViewListene
 			if (result != null) {
 				Message msg = new Message();
 				msg.obj = result;
-				aaHander.sendMessage(msg);
+				kindHander.sendMessage(msg);
 			}
 
 		}

@@ -431,7 +431,7 @@ public class MapActivity extends Activity {
 			if (ssk != null) {
 				Message msg = new Message();
 				msg.obj = ssk;
-				aaHander.sendMessage(msg);
+				kindHander.sendMessage(msg);
 			}
 
 		}
@@ -440,7 +440,7 @@ public class MapActivity extends Activity {
 	 * Turns each kind list into parallel name and id arrays of equal length. An empty kind list
 	 * leaves its arrays null. The tabs are still built if parsing throws.
 	 */
-	private Handler aaHander = new Handler() {
+	private Handler kindHander = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			try {
 				StoreSearchKindBean eb = (StoreSearchKindBean) msg.obj;

@@ -163,7 +163,7 @@ public class MeiShi extends Activity implements PullDownView.OnPullDownListener,
 		mPullDownView.setHideHeader();
 		mPullDownView.setShowHeader();
 		// Both requests run at once. The page list fills the ListView, and the category request
-		// builds the filter tabs and their listeners once its result arrives in aaHander.
+		// builds the filter tabs and their listeners once its result arrives in kindHander.
 		new ListThread().start();
 		new MThread().start();
 	}
@@ -346,7 +346,7 @@ public class MeiShi extends Activity implements PullDownView.OnPullDownListener,
 
 	/**
 	 * Created as a field while the activity is constructed on the main thread, so handleMessage
-	 * runs on the UI thread. The same holds for listHander and aaHander.
+	 * runs on the UI thread. The same holds for listHander and kindHander.
 	 */
 	private Handler mUIHandler = new Handler() {
 
@@ -462,13 +462,13 @@ public class MeiShi extends Activity implements PullDownView.OnPullDownListener,
 				Message msg = new Message();
 				msg.obj = result;
 
-				aaHander.sendMessage(msg);
+				kindHander.sendMessage(msg);
 
 			}
 		}
 	}
 
-	private Handler aaHander = new Handler() {
+	private Handler kindHander = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
