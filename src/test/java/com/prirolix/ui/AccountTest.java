@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 29 to 34: the me page, log in, register, forgotten password, profile and settings. */
+/** The me page, log in, register, forgotten password, profile and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	private final Application app = RuntimeEnvironment.getApplication();

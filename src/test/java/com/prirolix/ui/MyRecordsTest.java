@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 35 to 42: the member's own records reached from the me tab, and push notices. */
+/** The member's own records reached from the me tab, and push notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRecordsTest {
 	private final Application app = RuntimeEnvironment.getApplication();

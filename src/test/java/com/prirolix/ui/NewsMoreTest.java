@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 to 13: the week's news, weather and air, search, the web page and the picture viewer. */
+/** The week's news, weather and air, search, the web page and the picture viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsMoreTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 8: channels and lists, the city channel, articles, comments, topics and live reports. */
+/** Channels and lists, the city channel, articles, comments, topics and live reports. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

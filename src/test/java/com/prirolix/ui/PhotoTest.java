@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 to 20: picture sets, reader posts, sending one, one's own posts and the picture picker. */
+/** Picture sets, reader posts, sending one, one's own posts and the picture picker. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
 	private static final String ME = "13800000001";

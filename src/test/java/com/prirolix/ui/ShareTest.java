@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Job 43: sharing to Weibo, WeChat and QQ from an article, a picture set, a post and a live report. */
+/** Sharing to Weibo, WeChat and QQ from an article, a picture set, a post and a live report. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 	private final Application app = RuntimeEnvironment.getApplication();

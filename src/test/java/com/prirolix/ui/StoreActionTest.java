@@ -54,7 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 25 to 28: a store's review, a booking, a store's activities, and direct purchase. */
+/** A store's review, a booking, a store's activities, and direct purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreActionTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 21 to 24: the services tab, the store list and its map, a store's detail, its photos. */
+/** The services tab, the store list and its map, a store's detail, its photos. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
