@@ -303,4 +303,10 @@ public class Regin extends Activity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 }
