@@ -102,6 +102,7 @@ public class ReadAdapter extends BaseAdapter {
 			}
 			view = convertView;
 		} catch (Exception e) {
+			view = convertView;
 		}
 		return view;
 	}
