@@ -106,6 +106,7 @@ public class Shoucang_ListAdapter extends BaseAdapter {
 			}
 			view = convertView;
 		} catch (Exception e) {
+			view = convertView;
 		}
 		return view;
 	}
