@@ -312,7 +312,7 @@ public class ZhuantiActivity extends Activity {
 			return childList.get(groupPosition).size();
 		}
 
-		int width;
+		int width = wm.getDefaultDisplay().getWidth();
 
 		@Override
 		public View getChildView(int groupPosition, int childPosition,
@@ -371,8 +371,7 @@ public class ZhuantiActivity extends Activity {
 				if (bean.getImg_url().toString().equals("")) {
 					titleHolder.image.setVisibility(View.GONE);
 					// Summary cut-offs. Above 700, anything longer than 41 characters becomes its
-					// first 40 plus "...". At exactly 700 neither branch runs, and title and
-					// summary keep whatever the recycled view held.
+					// first 40 plus "...". At 700 and below, the narrower cut-offs apply.
 					if (width > 700) {
 						int len = bean.getSubtitle().toString().length();
 						titleHolder.title
@@ -385,7 +384,7 @@ public class ZhuantiActivity extends Activity {
 							titleHolder.zhaiyao.setText(bean.getZhaiyao()
 									.toString());
 						}
-					} else if (width < 700) {
+					} else {
 
 						int len = bean.getSubtitle().toString().length();
 						titleHolder.title
@@ -421,7 +420,7 @@ public class ZhuantiActivity extends Activity {
 							titleHolder.zhaiyao.setText(bean.getZhaiyao()
 									.toString());
 						}
-					} else if (width < 700) {
+					} else {
 
 						int len = bean.getSubtitle().toString().length();
 						titleHolder.title
