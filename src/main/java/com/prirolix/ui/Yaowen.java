@@ -410,7 +410,10 @@ private class MyExpandableListAdapter extends BaseExpandableListAdapter {
 				}
 			}
 			// Expects at least three pictures. With fewer, get() throws, the catch ends loading,
-			// and the later slots are left unchanged.
+			// and the later slots stay cleared.
+			ImageLoader.getInstance().displayImage(null, titleHolder.pic1);
+			ImageLoader.getInstance().displayImage(null, titleHolder.pic2);
+			ImageLoader.getInstance().displayImage(null, titleHolder.pic3);
 			try {
 				ImageLoader.getInstance().displayImage(((NewsAtlasPics) bean.getNewsAtlasPics().get(0)).getPicPath().toString(), 
 						titleHolder.pic1);
