@@ -320,6 +320,9 @@ public class NoGotoOrderFragment extends Fragment implements ZListView.ZListView
 				// Rows without a picture path skip the image request.
 				if (!TextUtils.isEmpty(orderBean.getF_PicPath())) {
 					ImageLoader.getInstance().displayImage(orderBean.getF_PicPath(), mHolder.mShowImage, options);
+				} else {
+					ImageLoader.getInstance().cancelDisplayTask(mHolder.mShowImage);
+					mHolder.mShowImage.setImageDrawable(null);
 				}
 				mHolder.mShopName.setText(orderBean.getStoreName());
 				mHolder.mToShopTime.setText(orderBean.getOrderTimeStr());
