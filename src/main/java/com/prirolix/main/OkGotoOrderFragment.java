@@ -253,6 +253,9 @@ public class OkGotoOrderFragment extends Fragment implements ZListView.ZListView
 			if (orderBean != null) {
 				if (!TextUtils.isEmpty(orderBean.getF_PicPath())) {
 					ImageLoader.getInstance().displayImage(orderBean.getF_PicPath(), mHolder.mShowImage, options);
+				} else {
+					ImageLoader.getInstance().cancelDisplayTask(mHolder.mShowImage);
+					mHolder.mShowImage.setImageDrawable(null);
 				}
 				mHolder.mShopName.setText(orderBean.getStoreName());
 				mHolder.mToShopTime.setText(orderBean.getOrderTimeStr());
