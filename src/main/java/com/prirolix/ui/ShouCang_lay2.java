@@ -106,8 +106,10 @@ public class ShouCang_lay2  extends Activity implements PullDownView.OnPullDownL
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case WHAT_DID_REFRESH:
-
-
+                    pageNo = 1;
+                    adapter.getRushGoodsBean().clear();
+                    adapter.notifyDataSetChanged();
+                    new GetListThread().start();
                     break;
                 case WHAT_DID_MORE:
                     // pageNo starts at 1, so the first "more" asks for page 2.
