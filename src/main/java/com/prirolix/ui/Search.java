@@ -398,6 +398,10 @@ public class Search extends Activity implements PullDownView.OnPullDownListener,
 			case WHAT_DID_LOAD_DATA:
 				break;
 			case WHAT_DID_REFRESH:
+				pageNo = 1;
+				sl.getRushGoodsBean().clear();
+				sl.notifyDataSetChanged();
+				new GetListThread().start();
 				break;
 			case WHAT_DID_MORE:
 				break;
@@ -406,8 +410,8 @@ public class Search extends Activity implements PullDownView.OnPullDownListener,
 	};
 
 	/**
-	 * No data is reloaded. After a 2000 ms pause this only ends the refresh state and posts
-	 * WHAT_DID_REFRESH, which mUIHandler ignores.
+	 * After a 2000 ms pause this ends the refresh state and posts WHAT_DID_REFRESH, which
+	 * mUIHandler handles by clearing the list and reloading page 1.
 	 */
 	@Override
 	public void onRefresh() {
