@@ -337,7 +337,7 @@ public class Meishi_Info extends Activity {
 				}
 				break;
 			case 2:
-				try {
+				if (storeCommentBean != null) try {
 					adapter = new StoreCommentAdapter(Meishi_Info.this, list);
 					lv.setAdapter(adapter);
 
@@ -371,6 +371,14 @@ public class Meishi_Info extends Activity {
 				}
 				break;
 			case 3:
+				// Removes the error-kind fetch's weight of 4. A failed fetch leaves popMenu null.
+				isShow = isShow - 4;
+				if (isShow <= 0) {
+					isShow = 0;
+					progressDialog.dismiss();
+				}
+				if (listErr == null)
+					break;
 
 				// Menu items are added in listErr order, so a menu index maps directly to
 				// listErr.get(index).
@@ -413,13 +421,6 @@ public class Meishi_Info extends Activity {
 
 				});
 
-				// Removes the error-kind fetch's weight of 4.
-				isShow = isShow - 4;
-				if (isShow <= 0) {
-					isShow = 0;
-					progressDialog.dismiss();
-				}
-
 				break;
 
 			case 4:
@@ -436,14 +437,12 @@ public class Meishi_Info extends Activity {
 
 	class errListThread extends Thread {
 		public void run() {
-			// Weight 4 in isShow, added in onCreate. If the fetch returns null, no message is
-			// posted and this weight is never subtracted.
+			// Weight 4 in isShow, added in onCreate. The reply is posted even if the fetch
+			// returns null, so its weight is released; popMenu then stays null.
 			listErr = WebServiceIml.PhotoAndErrorKind("2", Meishi_Info.this);
-			if (listErr != null) {
-				Message msg = new Message();
-				msg.what = 3;
-				detailHander.sendMessage(msg);
-			}
+			Message msg = new Message();
+			msg.what = 3;
+			detailHander.sendMessage(msg);
 		}
 	}
 
@@ -461,15 +460,13 @@ public class Meishi_Info extends Activity {
 
 	class commentListThread extends Thread {
 		public void run() {
-			// Weight 2 in isShow, added in onCreate. If storeCommentBean is null, nothing is
-			// posted and the comment list keeps no adapter.
+			// Weight 2 in isShow, added in onCreate. The reply is posted even if storeCommentBean
+			// is null, so its weight is released; the comment list then keeps no adapter.
 			storeCommentBean = WebServiceIml.StoreCommentBean(storeno,
 					Util.getWidth(Meishi_Info.this), 600, 0, Meishi_Info.this);
-			if (storeCommentBean != null) {
-				Message msg = new Message();
-				msg.what = 2;
-				detailHander.sendMessage(msg);
-			}
+			Message msg = new Message();
+			msg.what = 2;
+			detailHander.sendMessage(msg);
 		}
 	}
 
