@@ -50,6 +50,8 @@ import com.prirolix.main.TabActivity;
 import com.prirolix.webservice.WebServiceIml;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.tencent.tauth.IUiListener;
@@ -799,9 +801,31 @@ public class Photo_Info extends Activity{
 					if (TextUtils.isEmpty(discover_detail_result.getPhonePics().get(0).getPicPath())) {
 						bitmap = null;
 					} else {
-						// Blocks until the image is loaded or fails; a null bitmap falls back to a
-						// text-only post.
-						bitmap = ImageLoader.getInstance().loadImageSync(discover_detail_result.getPhonePics().get(0).getPicPath());
+						// Loads in the background; a null or failed image falls back to a text-only
+						// post.
+						ImageLoader.getInstance().loadImage(discover_detail_result.getPhonePics().get(0).getPicPath(), new SimpleImageLoadingListener() {
+							@Override
+							public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+								if (null != loadedImage) {
+									mSinaShareHelp.shareTextAndBitmap(Photo_Info.this,
+											shareTitle, loadedImage, "0.0",
+											"0.0", mRequestListener,shareUrl);
+								}else{
+									mSinaShareHelp.shareText(Photo_Info.this, shareTitle, "0.0", "0.0",mRequestListener,shareUrl);
+								}
+							}
+
+							@Override
+							public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+								mSinaShareHelp.shareText(Photo_Info.this, shareTitle, "0.0", "0.0",mRequestListener,shareUrl);
+							}
+
+							@Override
+							public void onLoadingCancelled(String imageUri, View view) {
+								mSinaShareHelp.shareText(Photo_Info.this, shareTitle, "0.0", "0.0",mRequestListener,shareUrl);
+							}
+						});
+						return;
 					}
 
 					if (null != bitmap) {
