@@ -241,19 +241,17 @@ public class TuJiFragment extends Fragment implements PullDownView.OnPullDownLis
 
         public void run() {
             List<PicBean> result = WebServiceIml.getPicNews_list(getActivity(), cid, pageNo, wm.getDefaultDisplay().getWidth());
-            if (result == null || result.isEmpty()) {
-                webHander.sendEmptyMessage(0);
-                return;
-            }
             try {
-                // A null or empty result (an empty list is what a network error gives) has
-                // already posted an empty message above, so the dialog closes.
-                if (result.size() > 0) {
+                // A null or empty result (an empty list is what a network error gives) posts an
+                // empty message, so the dialog closes.
+                if (result != null && result.size() > 0) {
                     Message msg = new Message();
                     msg.what = 2;
                     msg.arg1 = gen;
                     msg.obj = result;
                     webHander.sendMessage(msg);
+                } else {
+                    webHander.sendEmptyMessage(0);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
