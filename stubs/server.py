@@ -128,9 +128,6 @@ class Handler(BaseHTTPRequestHandler):
                         files.setdefault(key, []).append((item.filename, item.value))
                     else:
                         params[key] = item.value
-            if not form.keys():  # the app's uploads: bare file bytes, then the closing boundary
-                cut = body.rfind(b'--' + ctype.split('boundary=')[-1].encode())
-                files[''] = [(params.get('filename', ''), body[:cut] if cut >= 0 else body)]
         elif body:
             params.update(parse_qsl(body.decode('utf-8', 'replace'), keep_blank_values=True))
         fn = ROUTES.get(path.lower())

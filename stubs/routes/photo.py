@@ -206,7 +206,7 @@ def post_upload(p, files=None, **_):
         raise Fail('请先登录', '401')
     if p.get('type') not in ('1', '2'):
         raise Fail('请选择类型', '400')
-    data = [d for _name, d in (files or {}).get('', []) if d]
+    data = [d for parts in (files or {}).values() for _name, d in parts if d]
     if not data:
         raise Fail('请选择图片', '400')
     dims = size(data[0])

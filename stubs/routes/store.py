@@ -214,8 +214,7 @@ def store_photo(p, **_):
 
 @route('uploadfile/StoreAlbumSubmit')
 def album_submit(p, files=None, **_):
-    # Meishi_Pinjia sends every field in the query and, as the body, the file's bytes with only a
-    # closing boundary, so no form part is found there; a well-formed multipart file is taken too.
+    # Meishi_Pinjia and PublishActivity send every field in the query and the file as a form part.
     s = store_of(p.get('storeNo'))
     if s is None:
         raise Fail('商户不存在', '404')

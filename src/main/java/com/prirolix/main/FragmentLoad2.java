@@ -669,8 +669,13 @@ public class FragmentLoad2 extends Fragment {
 
 			String name = it.next(); // 得到下一个
 			File value = params.get(name); // 创建一个值(File类型)
-			// 写入参数
+			// 写入参数: the part's boundary and headers, its bytes, then the line end
+			ds.writeBytes(twoHyphens + boundary + end);
+			ds.writeBytes("Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + value.getName() + "\"" + end);
+			ds.writeBytes("Content-Type: " + getContentType(value) + end);
+			ds.writeBytes(end);
 			ds.write(getBytes(value));
+			ds.writeBytes(end);
 		}
 	}
 

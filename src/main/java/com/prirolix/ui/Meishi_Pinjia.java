@@ -512,7 +512,12 @@ public class Meishi_Pinjia extends Activity {
 		for (Iterator<String> it = keySet.iterator(); it.hasNext();) {
 			String name = it.next();
 			File value = params.get(name);
+			dataOut.writeBytes(twoHyphens + boundary + end);
+			dataOut.writeBytes("Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + value.getName() + "\"" + end);
+			dataOut.writeBytes("Content-Type: " + getContentType(value) + end);
+			dataOut.writeBytes(end);
 			dataOut.write(getBytes(value));
+			dataOut.writeBytes(end);
 		}
 	}
 

@@ -431,7 +431,7 @@ public class Photo_Send extends Activity {
 			con.setRequestProperty("Charset", "UTF-8");
 			con.setRequestProperty("Content-Type",  
 	                "multipart/form-data;boundary=" + boundary);
-			// The body is only the raw file bytes followed by the closing boundary. All other
+			// The body is the file as one multipart part, then the closing boundary. All other
 			// fields travel in the query string. title and content are URL-encoded, but path is
 			// appended as it is.
 			DataOutputStream ds=new DataOutputStream(con.getOutputStream());
@@ -489,7 +489,12 @@ public class Photo_Send extends Activity {
         for (Iterator<String> it = keySet.iterator(); it.hasNext();) {
             String name = it.next();
             File value = params.get(name);
+            ds.writeBytes(twoHyphens + boundary + end);
+            ds.writeBytes("Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + value.getName() + "\"" + end);
+            ds.writeBytes("Content-Type: application/octet-stream" + end);
+            ds.writeBytes(end);
             ds.write(getBytes(value));
+            ds.writeBytes(end);
         }
     }
 	/**

@@ -198,8 +198,8 @@ public class PublishActivity extends Activity {
 	}
 
 	/**
-	 * The query string carries every parameter, the body only the file's bytes and the closing
-	 * boundary. There is no evaluation behind these pictures, so evaluateNo is empty; the type is the
+	 * The query string carries every parameter, the body the file as one multipart part and the
+	 * closing boundary. There is no evaluation behind these pictures, so evaluateNo is empty; the type is the
 	 * album type 1 that Meishi_Pinjia sends too.
 	 */
 	public boolean sendphoto(String path) {
@@ -219,7 +219,12 @@ public class PublishActivity extends Activity {
 			InputStream inputStream = null;
 			try {
 				dataOut = new DataOutputStream(con.getOutputStream());
+				dataOut.writeBytes(twoHyphens + boundary + end);
+				dataOut.writeBytes("Content-Disposition: form-data; name=\"" + path + "\"; filename=\"" + new File(path).getName() + "\"" + end);
+				dataOut.writeBytes("Content-Type: application/octet-stream" + end);
+				dataOut.writeBytes(end);
 				dataOut.write(getBytes(new File(path)));
+				dataOut.writeBytes(end);
 				dataOut.writeBytes(twoHyphens + boundary + twoHyphens + end);
 				dataOut.writeBytes(end);
 				dataOut.flush();
