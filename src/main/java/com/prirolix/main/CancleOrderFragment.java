@@ -93,6 +93,8 @@ public class CancleOrderFragment extends Fragment implements
 	}
 
 	private void initData() {
+		// Held until the reply is handled, so onRefresh does not start a second page-1 fetch.
+		isLoading = true;
 		new FW_OrderListForCancle().start();
 	}
 

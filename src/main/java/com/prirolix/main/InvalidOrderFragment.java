@@ -43,8 +43,7 @@ public class InvalidOrderFragment extends Fragment implements ZListView.ZListVie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Both initData and onRefresh start a page-1 fetch. Each reply handled while pageNo is 1
-        // builds a fresh adapter, so the later reply's rows replace the earlier ones.
+        // initData starts the page-1 fetch; onRefresh, refused while it runs, only ends the pull.
         View view = inflater.inflate(R.layout.invalid_order_fragment_layout, container, false);
         initView(view);
         initData();
@@ -58,6 +57,8 @@ public class InvalidOrderFragment extends Fragment implements ZListView.ZListVie
     }
 
     private void initData() {
+        // Held until the reply is handled, so onRefresh does not start a second page-1 fetch.
+        isLoading = true;
         new FW_OrderListForInvalid().start();
     }
 
