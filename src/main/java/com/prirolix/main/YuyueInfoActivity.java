@@ -168,6 +168,10 @@ public class YuyueInfoActivity extends Activity implements OnClickListener{
 					mCurrentDateValue = mFW_AppointmentDateMaster.get(0).getValue();
 					mDateName = mFW_AppointmentDateMaster.get(0).getName();
 				}
+				// A time picked for another date is dropped, so the time row must be picked again.
+				if(!mDateName.equals(mYuyueShowDate.getText().toString())){
+					mYuyueTimeShowText.setText("");
+				}
 				mYuyueShowDate.setText(mDateName);
 				mSwitchDateDialog.dismiss();
 			}
@@ -497,14 +501,15 @@ public class YuyueInfoActivity extends Activity implements OnClickListener{
 					
 				}
 				break;
-			// Sent only when the hour list for the current date is non-empty. A null or empty
-			// result posts nothing, so the loading dialog opened by the time row stays up.
+			// Sent after every hour fetch; the picker opens only when the date has free hours.
 			case 3://预约时间
 				
 				if(progressDialog.isShowing()){
 					progressDialog.dismiss();
 				}
-				showSwitchTime();
+				if(mFW_AppointmentHourMaster!=null&&mFW_AppointmentHourMaster.size()>0){
+					showSwitchTime();
+				}
 				break;
 			case 4: 
 				if(mProgressDialog!=null&&mProgressDialog.isShowing()){
@@ -618,11 +623,9 @@ public class YuyueInfoActivity extends Activity implements OnClickListener{
 			//string 商户号 
 			//date 预约日期
 			mFW_AppointmentHourMaster = WebServiceIml.FW_AppointmentHourMaster(YuyueInfoActivity.this, storeno,mCurrentDateValue);
-			if(mFW_AppointmentHourMaster!=null&&mFW_AppointmentHourMaster.size()>0){
-				Message msg = new Message();
-				msg.what = 3;
-				mHandler.sendMessage(msg);
-			}
+			Message msg = new Message();
+			msg.what = 3;
+			mHandler.sendMessage(msg);
 		}
 	}
 	

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import cn.gosheng.app.view.wheel.AbstractWheel;
 
 import com.prirolix.AppRun;
+import com.prirolix.bean.MasterDetail;
 import com.prirolix.main.EventInfoActivity;
 import com.prirolix.main.EventInfoFromMeishiActivity;
 import com.prirolix.main.EventRegistrationActivity;
@@ -169,6 +170,19 @@ public class StoreActionTest {
 		submit.performClick();
 		assertEquals(app.getString(R.string.yuyue_hint_other_order_person_name), ShadowToast.getTextOfLatestToast());
 		assertNull(shownDialog("提示"));
+
+		// Another date drops the hour picked for the first one.
+		pick(form, R.id.yu_yue_item_date_layout, R.id.date, 1, R.id.tv_wdialog_ok);
+		submit.performClick();
+		assertEquals(app.getString(R.string.yuyue_hint_time), ShadowToast.getTextOfLatestToast());
+		// Its hours taken meanwhile, the date's time row closes its loading dialog and offers none.
+		String date = WebServiceIml.FW_AppointmentDateMaster(app, "S01").get(1).getValue();
+		for (MasterDetail hour : WebServiceIml.FW_AppointmentHourMaster(app, "S01", date)) {
+			WebServiceIml.FW_SubmitAppoinment(app, 0, 1, date, hour.getValue(), 2, "", "张三", "13911112222", "", "", 0, "S01", "U1002");
+		}
+		form.findViewById(R.id.yu_yue_time_switch_layout).performClick();
+		assertTrue(AppRun.until(() -> !form.progressDialog.isShowing()));
+		assertNull(shownWheel(R.id.switch_hour));
 	}
 
 	@Test
