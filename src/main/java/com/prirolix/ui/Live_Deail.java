@@ -197,13 +197,21 @@ public class Live_Deail extends Activity implements ZListView.ZListViewListener 
 				} catch (Exception e) {
 					Log.e("err", e.toString());
 				}
-				try {
-					Thread.sleep(3000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
+				// The update count label is hidden 3 s after the list has been shown.
+				listHander.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						live_num.setVisibility(View.GONE);
+					}
+				}, 3000);
+				progressDialog.dismiss();
+				break;
+			case 3: // a request brought nothing
+				lv.stopRefresh();
+				if (pageNo > 1) {
+					pageNo--;
+					lv.stopLoadMore();
 				}
-				// The update count label is hidden once the list has been shown.
-				live_num.setVisibility(View.GONE);
 				progressDialog.dismiss();
 				break;
 			
@@ -415,12 +423,13 @@ public class Live_Deail extends Activity implements ZListView.ZListViewListener 
 			} else {
 				Live_DetailBean = WebServiceIml.Live_DetailBean(Live_Deail.this,list_id2, pageNo, 420,RefreshTime,publishtimestr,refreshType);
 			}
-			// Only a non-null result is posted; when the call returns null the handler is never
-			// reached for this request.
+			// A null result is posted as 3, which ends the refresh or load-more.
 			if (Live_DetailBean != null) {
 				Message msg = new Message();
 				msg.what = 1;
 				listHander.sendMessage(msg);
+			} else {
+				listHander.sendEmptyMessage(3);
 			}
 		}
 	}
@@ -430,12 +439,14 @@ public class Live_Deail extends Activity implements ZListView.ZListViewListener 
 		@Override
 		public void run() {
 			Live_RefreshNumBean = WebServiceIml.Live_RefreshNum(Live_Deail.this,list_id2,publishtimestr);
-			// As in ListThread, a null result posts nothing and the list request in case 2 is not
-			// started.
+			// As in ListThread, a null result is posted as 3 and the list request in case 2 is
+			// not started.
 			if (Live_RefreshNumBean != null) {
 				Message msg = new Message();
 				msg.what = 2;
 				listHander.sendMessage(msg);
+			} else {
+				listHander.sendEmptyMessage(3);
 			}
 		}
 	}

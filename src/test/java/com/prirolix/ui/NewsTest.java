@@ -1,6 +1,7 @@
 package com.prirolix.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ import com.prirolix.main.TabActivity;
 import com.prirolix.webservice.WebServiceIml;
 import com.rendanex.util.PullDownView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -272,6 +275,11 @@ public class NewsTest {
 		TextView name = (TextView) live.findViewById(R.id.live_name);
 		ListView entries = (ListView) live.findViewById(R.id.live_listView);
 		assertTrue(AppRun.until(() -> "城市马拉松直播".contentEquals(name.getText()) && rows(entries) == 5));
+		// The update count stays over the shown list for 3 s, without holding the screen up.
+		View count = live.findViewById(R.id.live_num);
+		assertTrue(AppRun.shown(count));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertFalse(AppRun.shown(count));
 		Live_CompereDetailBean newest = (Live_CompereDetailBean) entries.getAdapter().getItem(1);
 		assertEquals("全程冠军诞生。", newest.getContent());
 		live.findViewById(R.id.zlistview_footer_content).performClick();
