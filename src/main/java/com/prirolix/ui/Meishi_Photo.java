@@ -118,7 +118,7 @@ public class Meishi_Photo extends Activity {
 				startActivity(intent);
 			}
 		});
-		// Created once. Every load shows it, and only handler case 1 dismisses it.
+		// Created once. Every load shows it, and handler cases 1 and 3 dismiss it.
 		if (progressDialog == null) {
 			progressDialog = CustomProgressDialog.createDialog(this);
 			progressDialog.setMessage("正在加载中...");
@@ -253,8 +253,9 @@ public class Meishi_Photo extends Activity {
 	}
 
 	/**
-	 * Created on the main thread, so both cases run there and may touch views. what=1 means the
-	 * photo response is in MFWStorePhotoBean; what=2 means the categories are in mAttrTypeList.
+	 * Created on the main thread, so all cases run there and may touch views. what=1 means the
+	 * photo response is in MFWStorePhotoBean; what=2 means the categories are in mAttrTypeList;
+	 * what=3 means a fetch brought nothing.
 	 */
 	private Handler detailHander = new Handler() {
 		@Override
@@ -300,7 +301,8 @@ public class Meishi_Photo extends Activity {
 				break;
 			case 2:
 				if (mAttrTypeList != null && mAttrTypeList.size() > 0) {
-					for (int i = 0; i < mAttrTypeList.size(); i++) {
+					// One tab per category, as far as the four tabs go.
+					for (int i = 0; i < mAttrTypeList.size() && i < mSwitchTableList.size(); i++) {
 						AttrType attrType = mAttrTypeList.get(i);
 						// The first category is the initial selection, so the first load uses its
 						// type.
@@ -315,6 +317,10 @@ public class Meishi_Photo extends Activity {
 				}
 				// Loads photos for the first category. No tab is highlighted at this point.
 				new listThread().start();
+				break;
+			case 3:
+				progressDialog.dismiss();
+				break;
 			}
 		}
 
@@ -328,11 +334,13 @@ public class Meishi_Photo extends Activity {
 			MFWStorePhotoBean = WebServiceIml.FW_StorePhotoBean(storeno, type,
 					Util.getWidth(Meishi_Photo.this), 600, page,
 					Meishi_Photo.this);
-			// No message on null, so the handler never sees a null bean.
+			// A null bean only closes the loading dialog (case 3).
 			if (MFWStorePhotoBean != null) {
 				Message message = new Message();
 				message.what = 1;
 				detailHander.sendMessage(message);
+			} else {
+				detailHander.sendEmptyMessage(3);
 			}
 		}
 	}
@@ -343,11 +351,13 @@ public class Meishi_Photo extends Activity {
 			super.run();
 			mAttrTypeList = WebServiceIml.FW_AblumCategory(Meishi_Photo.this,
 					storeno);
-			// Without categories no message is sent and no photo list is ever requested.
+			// Without categories no photo list is ever requested; the loading dialog closes.
 			if (mAttrTypeList != null && mAttrTypeList.size() > 0) {
 				Message message = new Message();
 				message.what = 2;
 				detailHander.sendMessage(message);
+			} else {
+				detailHander.sendEmptyMessage(3);
 			}
 		}
 	}
