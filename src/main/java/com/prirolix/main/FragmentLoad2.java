@@ -247,8 +247,8 @@ public class FragmentLoad2 extends Fragment {
 			public void onClick(View v) {
 				if (StringUtil.isNotNull(share_accout)) {
 					Intent it = new Intent(getActivity(), MyPinglun.class);
-					it.putExtra("name", member_info.getNickName());
-					it.putExtra("pic", member_info.getImgPath());
+					it.putExtra("name", mySharedPreferences.getString("nickname", ""));
+					it.putExtra("pic", mySharedPreferences.getString("image", ""));
 					startActivity(it);
 				} else {
 					gotologin();

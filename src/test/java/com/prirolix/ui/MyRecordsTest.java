@@ -10,7 +10,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +75,15 @@ public class MyRecordsTest {
 	@Test
 	public void myCommentsListTheMembersOwn() {
 		String uid = register();
+		// Offline the member's figures never come; the count still opens the list under the saved name.
+		ConnectivityManager net = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		TabActivity offline = AppRun.start();
+		((AbBottomTabView) offline.findViewById(R.id.mBottomTabView)).setCurrentItem(4);
+		offline.findViewById(R.id.me_commnum).performClick();
+		assertEquals(app.getSharedPreferences("jsnews", 0).getString("nickname", "?"), AppRun.nextStarted().getStringExtra("name"));
+		shadowOf(net).setActiveNetworkInfo(online);
 		String text = "公交线路评论" + System.nanoTime();
 		WebServiceIml.comment_submit(app, uid, "103", text, "1");
 		MyPinglun mine = openFromMe(R.id.me_commnum, MyPinglun.class);
