@@ -93,8 +93,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		progressDialog.setMessage("正在加载中...");
 		progressDialog.setCanceledOnTouchOutside(false);
 	}
-	// The dialog is dismissed only in handler case 1. That case runs only when the fetch returned
-	// a non-null result.
+	// The dialog is dismissed in handler case 1 when the fetch returned a result, else in case 3.
 	progressDialog.show();
 	new detailThread().start();
 }
@@ -110,6 +109,8 @@ class detailThread extends Thread {
 			Message msg = new Message();
 			msg.what = 1;
 			webHander.sendMessage(msg);
+		} else {
+			webHander.sendEmptyMessage(3);
 		}
 	}
 }
@@ -177,7 +178,9 @@ private Handler webHander = new Handler() {
 
 
 			break;
-
+		case 3:
+			progressDialog.dismiss();
+			break;
 		}
 	}
 };
