@@ -792,12 +792,14 @@ public class Photo_Info extends Activity{
 			share_sina.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (discover_detail_result == null) {// nothing to share before the detail has loaded
+						return;
+					}
 					if (mProgressDialog != null && !mProgressDialog.isShowing()) {
 						mProgressDialog.show();
 					}
 					Bitmap bitmap;
-					// Uses the first picture of the loaded detail, so the detail must have loaded
-					// with at least one picture.
+					// Uses the first picture of the loaded detail, which must have at least one.
 					if (TextUtils.isEmpty(discover_detail_result.getPhonePics().get(0).getPicPath())) {
 						bitmap = null;
 					} else {
@@ -840,6 +842,9 @@ public class Photo_Info extends Activity{
 			share_tencent.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (discover_detail_result == null) {
+						return;
+					}
 					tag="2";
 					final Bundle params = new Bundle();
 					// 5 为纯图片分享

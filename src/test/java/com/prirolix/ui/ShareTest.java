@@ -35,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,6 +134,18 @@ public class ShareTest {
 		assertNull(weibo(live, R.id.live_share, "城市马拉松直播", "http://www.newsapp.example/live/105").multiMessage.imageObject);
 		assertEquals("城市马拉松全程直播。", weChat(live, R.id.live_share, R.id.share_weixin, "城市马拉松直播", "http://www.newsapp.example/live/105").message.description);
 		qq(live, R.id.live_share, "城市马拉松直播", "http://www.newsapp.example/live/105");
+	}
+
+	@Test
+	public void aPostThatDidNotLoadSharesNothing() {
+		Photo_Info gone = Robolectric.buildActivity(Photo_Info.class,
+				new Intent().putExtra("photono", "P9999").putExtra("id", "9999")).setup().get();
+		assertTrue(AppRun.until(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast())));
+		int weibo = WeiboShareSDK.sent.size(), qq = Tencent.sent.size();
+		panel(gone, R.id.photo_info_share).findViewById(R.id.share_sina).performClick();
+		panel(gone, R.id.photo_info_share).findViewById(R.id.share_tencent).performClick();
+		assertEquals(weibo, WeiboShareSDK.sent.size());
+		assertEquals(qq, Tencent.sent.size());
 	}
 
 	/** Shares to Weibo through the app; hands the Weibo app's answer to the tabs as the system does. */
