@@ -450,10 +450,10 @@ public class Meishi_Pinjia extends Activity {
 
 	/**
 	 * The query string carries every parameter, including the local file path as filename. The
-	 * body is only the raw file bytes followed by the closing boundary. Errors are printed and
-	 * swallowed, so SendThread never learns whether a photo upload failed.
+	 * body is the file as one multipart part, then the closing boundary. Returns whether the
+	 * server took the photo (its reply's Code is "200"); errors are printed and count as not.
 	 */
-	public void sendphoto(String path) {
+	public boolean sendphoto(String path) {
 		HttpURLConnection con = null;
 		try {
 			URL url = new URL(SERVER_URL + "storeNo=" + storeNo + "&userno=" + account + "&filename=" + path + "&evaluateNo=" + value + "&type=" + "1"
@@ -491,8 +491,10 @@ public class Meishi_Pinjia extends Activity {
 			System.out.println("上传成功" + (response.toString().trim()));
 			inputStream.close();
 			dataOut.close();
+			return "200".equals(JSON.parseObject(response.toString().trim()).getString("Code"));
 		} catch (Exception e) {
 			System.out.println("err=" + e);
+			return false;
 		} finally {
 			if (con != null) {
 				con.disconnect();
@@ -1121,17 +1123,19 @@ public class Meishi_Pinjia extends Activity {
 				if (value != null && !TextUtils.isEmpty(value)) {
 					if (mDataList.size() > 0) {
 						// change() writes re-encoded copies into new_mDataList, and only those
-						// copies are uploaded, not the original picks.
+						// copies are uploaded, not the original picks; a failed send's copies go.
+						new_mDataList.clear();
 						change();
+						boolean sent = true;
 						for (int i = 0; i < new_mDataList.size(); i++) {
 							ImageItem item = new_mDataList.get(i);
 							System.out.println(item.sourcePath);
-							sendphoto(item.sourcePath);
+							sent &= sendphoto(item.sourcePath);
 						}
 						Message msg = new Message();
 						// A what value of 1 means success. It does not clash with the constants
-						// 0x02 to 0x04.
-						msg.what = 1;
+						// 0x02 to 0x04. A photo not taken is a failure, and the picks are kept.
+						msg.what = sent ? 1 : SEND_PINGJIA_ERR_TYPE;
 						webHander.sendMessage(msg);
 					} else {
 						Message msg = new Message();
