@@ -499,6 +499,9 @@ public class FragmentLoad2 extends Fragment {
 					e.printStackTrace();
 				}
 				break;
+			case 5:// 头像上传结果
+				Toast.makeText(getActivity(), (String) msg.obj, Toast.LENGTH_LONG).show();
+				break;
 			}
 		};
 	};
@@ -565,7 +568,13 @@ public class FragmentLoad2 extends Fragment {
 					Bitmap bm = BitmapFactory.decodeFile(path);
 					Bitmap zoomBitmap = zoomBitmap(bm, 100, 100);
 					System.out.println("path:" + path);
-					sendphoto(path);
+					final String photoPath = path;
+					new Thread() {
+						@Override
+						public void run() {
+							sendphoto(photoPath);
+						}
+					}.start();
 					touxiang.setBackgroundDrawable(null);
 					touxiang.setImageBitmap(zoomBitmap);
 					bm.recycle();
@@ -649,10 +658,10 @@ public class FragmentLoad2 extends Fragment {
 			while ((ch = is.read()) != -1) {
 				b.append((char) ch);
 			}
-			Toast.makeText(getActivity(), "上传成功", Toast.LENGTH_LONG).show();
+			webHander.obtainMessage(5, "上传成功").sendToTarget();
 			ds.close();
 		} catch (Exception e) {
-			Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_LONG).show();
+			webHander.obtainMessage(5, "上传失败").sendToTarget();
 			System.out.println("err=" + e);
 		}
 
