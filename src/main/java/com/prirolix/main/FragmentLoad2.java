@@ -114,10 +114,19 @@ public class FragmentLoad2 extends Fragment {
 			mProgressDialog.setMessage("正在加载中...");
 			mProgressDialog.setCanceledOnTouchOutside(false);
 		}
+		if (savedInstanceState != null) {
+			ImageName = savedInstanceState.getString("ImageName");
+		}
 		findView(rootView);
 		return rootView;
 	}
 	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("ImageName", ImageName);
+	}
+
 	Dialog  dialog_login;
 	public void gotologin(){
 	

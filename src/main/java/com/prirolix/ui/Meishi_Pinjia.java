@@ -153,8 +153,18 @@ public class Meishi_Pinjia extends Activity {
 	private String path = "";
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("path", path);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The camera's file name outlives this screen being rebuilt while the camera is up.
+		if (savedInstanceState != null) {
+			path = savedInstanceState.getString("path");
+		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		TabActivity.MyApplication.getInstance().addActivity(Meishi_Pinjia.this);
 		setContentView(R.layout.meishi_pinlun);

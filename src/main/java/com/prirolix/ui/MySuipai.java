@@ -139,8 +139,18 @@ public class MySuipai extends Activity {
 		}
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("ImageName", ImageName);
+	}
+
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The camera's file name outlives this screen being rebuilt while the camera is up.
+		if (savedInstanceState != null) {
+			ImageName = savedInstanceState.getString("ImageName");
+		}
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.mysuishou);
 		TabActivity.MyApplication.getInstance().addActivity(this);

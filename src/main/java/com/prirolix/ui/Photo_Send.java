@@ -90,10 +90,20 @@ public class Photo_Send extends Activity {
 	    return formatter.format(currentTime);
 	    }
 	int length,length2,length3;
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("ImageName", ImageName);
+	}
+
 	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The camera's file name outlives this screen being rebuilt while the camera is up.
+		if (savedInstanceState != null) {
+			ImageName = savedInstanceState.getString("ImageName");
+		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.suipai_send);
 		TabActivity.MyApplication.getInstance().addActivity(this);

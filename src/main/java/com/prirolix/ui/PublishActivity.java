@@ -88,8 +88,18 @@ public class PublishActivity extends Activity {
 	};
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("path", path);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The camera's file name outlives this screen being rebuilt while the camera is up.
+		if (savedInstanceState != null) {
+			path = savedInstanceState.getString("path");
+		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.pic_send);
 		storeNo = getIntent().getStringExtra("storeno");
