@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -98,7 +96,8 @@ public class UpdateToolMethod {
 	}
 
 	/**
-	 * Saves the file at path as update.apk on the external storage, updating pd as it goes.
+	 * Saves the file at path as update.apk in the app's own cache folder, which no other app can
+	 * write, updating pd as it goes.
 	 */
 	private File getFileFromServer(String path, ProgressDialog pd) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
@@ -107,7 +106,7 @@ public class UpdateToolMethod {
 			throw new Exception("HTTP " + conn.getResponseCode());
 		}
 		pd.setMax(conn.getContentLength());
-		File file = new File(Environment.getExternalStorageDirectory(), "update.apk");
+		File file = new File(mContext.getCacheDir(), UpdateApkProvider.APK_NAME);
 		InputStream in = conn.getInputStream();
 		FileOutputStream out = null;
 		try {
@@ -137,12 +136,12 @@ public class UpdateToolMethod {
 	}
 
 	/**
-	 * Hands the downloaded apk to the system installer.
+	 * Hands the downloaded apk to the system installer, through UpdateApkProvider, read only.
 	 */
 	private void installApk(File file) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setDataAndType(UpdateApkProvider.apkUri(mContext.getPackageName()), "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		mContext.startActivity(intent);
 	}
 }

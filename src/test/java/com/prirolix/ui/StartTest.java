@@ -22,6 +22,7 @@ import com.prirolix.view.AbBottomTabView;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 
 import java.io.File;
+import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +93,19 @@ public class StartTest {
 		long end = System.currentTimeMillis() + 3000;
 		AppRun.until(() -> System.currentTimeMillis() > end);
 		assertNull(updateDialog());
+	}
+
+	@Test
+	public void theUpdateIsKeptInTheAppsOwnFolderAndHandedToTheInstaller() throws Exception {
+		AppRun.start();
+		assertTrue(AppRun.until(() -> updateDialog() != null));
+		updateDialog().findViewById(R.id.update_dialog_tv2).performClick();
+		Intent install = AppRun.nextStarted();
+		assertEquals("content", install.getData().getScheme());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		try (InputStream apk = app.getContentResolver().openInputStream(install.getData())) {
+			assertEquals("PK", new String(apk.readNBytes(2), "US-ASCII"));
+		}
 	}
 
 	private static Dialog updateDialog() {
