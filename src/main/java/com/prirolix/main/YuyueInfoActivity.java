@@ -157,6 +157,8 @@ public class YuyueInfoActivity extends Activity implements OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_wdialog_cancel:// 日期选择
+			// The wheel's scroll has set the value already; cancel puts back the shown date's.
+			mCurrentDateValue = shownValue(mFW_AppointmentDateMaster, mYuyueShowDate);
 			mSwitchDateDialog.dismiss();
 			break;
 
@@ -177,6 +179,7 @@ public class YuyueInfoActivity extends Activity implements OnClickListener{
 			}
 			break;
 		case R.id.switch_time_tv_wdialog_cancel:// 时间取消
+			mCurrentTimeValue = shownValue(mFW_AppointmentHourMaster, mYuyueTimeShowText);
 			mSwitchTimeDialog.dismiss();
 			break;
 		case R.id.switch_time_tv_wdialog_ok:// 时间确定
@@ -189,6 +192,7 @@ public class YuyueInfoActivity extends Activity implements OnClickListener{
 			mYuyueTimeShowText.setText(mTime);
 			break;
 		case R.id.switch_yuyue_type_tv_wdialog_cancel://预约类型取消
+			mCurrentTypeValue = shownValue(mFW_AppointmentTypeMaster, mYuyueTypeShowText);
 			mSwitchYuyueTypeDialog.dismiss();
 			break;
 		case R.id.switch_yuyue_type_tv_wdialog_ok://预约类型选择确定
@@ -316,6 +320,16 @@ public class YuyueInfoActivity extends Activity implements OnClickListener{
 	}
 	
 	
+	/** The value of the entry whose name is shown, or null when none is. */
+	private static String shownValue(List<MasterDetail> list, TextView shown) {
+		for (MasterDetail detail : list) {
+			if (detail.getName().equals(shown.getText().toString())) {
+				return detail.getValue();
+			}
+		}
+		return null;
+	}
+
 	/**
 	 * Returns true only when every required field passes. Otherwise it shows the first failing
 	 * hint and returns false, checking in order: type, date, time, person count, then the contact

@@ -158,7 +158,10 @@ public class StoreActionTest {
 		submit.performClick();
 		assertEquals(app.getString(R.string.yuyue_hint_type), ShadowToast.getTextOfLatestToast());
 		pick(form, R.id.yu_yue_item_yuyue_type_switch_layout, R.id.switch_yuyue_type, 0, R.id.switch_yuyue_type_tv_wdialog_ok);
+		// A date scrolled to and cancelled is not taken: the time row still waits for a date.
+		pick(form, R.id.yu_yue_item_date_layout, R.id.date, 1, R.id.tv_wdialog_cancel);
 		form.findViewById(R.id.yu_yue_time_switch_layout).performClick();
+		assertFalse(form.progressDialog.isShowing());
 		assertNull(shownWheel(R.id.switch_hour));
 		pick(form, R.id.yu_yue_item_date_layout, R.id.date, 0, R.id.tv_wdialog_ok);
 		pick(form, R.id.yu_yue_time_switch_layout, R.id.switch_hour, 0, R.id.switch_time_tv_wdialog_ok);
