@@ -443,8 +443,7 @@ public class YuyueInfoActivity extends Activity implements OnClickListener{
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			// Both list threads post 1, so this runs up to twice. The loading dialog closes only
-			// once both lists are non-null and non-empty. If either fetch fails, neither thread
-			// posts and the dialog stays up.
+			// once both lists are non-null and non-empty. A failed or empty list posts 6.
 			case 1:
 				if(mFW_AppointmentDateMaster!=null&&mFW_AppointmentTypeMaster!=null){
 					if(mFW_AppointmentDateMaster.size()>0&&mFW_AppointmentTypeMaster.size()>0){
@@ -570,6 +569,11 @@ public class YuyueInfoActivity extends Activity implements OnClickListener{
 				}
 				
 				break;
+			case 6://预约类型或日期获取失败
+				if(progressDialog.isShowing()){
+					progressDialog.dismiss();
+				}
+				break;
 			}
 			// Returning false lets the Handler continue its default handling after this callback.
 			return false;
@@ -656,6 +660,8 @@ public class YuyueInfoActivity extends Activity implements OnClickListener{
 				Message msg = new Message();
 				msg.what = 1;
 				mHandler.sendMessage(msg);
+			} else {
+				mHandler.sendEmptyMessage(6);
 			}
 		}
 
@@ -674,6 +680,8 @@ public class YuyueInfoActivity extends Activity implements OnClickListener{
 				Message msg = new Message();
 				msg.what = 1;
 				mHandler.sendMessage(msg);
+			}else{
+				mHandler.sendEmptyMessage(6);
 			}
 		}
 		
