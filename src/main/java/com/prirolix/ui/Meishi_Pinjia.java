@@ -145,6 +145,7 @@ public class Meishi_Pinjia extends Activity {
 	public static final int SEND_PINGJIA_ERR1_TYPE = 0x02; // 提交评价后服务器返回的信息
 	public static final int SEND_PINGJIA_ERR_TYPE = 0x03;// 提交失败
 	public static final int OBTAIN_COMMENTFIELD_BEAN_SUCCUSE_TYPE = 0X04; // 成功加载美食评论页面信息
+	public static final int OBTAIN_COMMENTFIELD_BEAN_FAIL_TYPE = 0X05; // 加载美食评论页面信息失败
 	TextView meishi_info_pinlun_title, meishi_info_renjue;
 
 	/**
@@ -377,8 +378,7 @@ public class Meishi_Pinjia extends Activity {
 		mMeishi_pinlun_huanjing = (TextView) findViewById(R.id.meishi_pinlun_huanjing);
 		mMeishi_pinlun_fuwu = (TextView) findViewById(R.id.meishi_pinlun_fuwu);
 
-		// This loading dialog is dismissed only when the field list arrives with at least one
-		// entry.
+		// This loading dialog is dismissed when the field list arrives, with entries or without.
 		progressDialog.show();
 		new FW_CommentPagetThread().start();
 	}
@@ -1173,11 +1173,13 @@ public class Meishi_Pinjia extends Activity {
 			// This runs off the main thread, and the result is shared with the handler through the
 			// field.
 			mCommentFieldBean = WebServiceIml.FW_CommentPage(Meishi_Pinjia.this, storeNo);
-			// An empty or null field list sends no message, so the view tags stay unset.
+			// An empty or null field list leaves the view tags unset and only closes the dialog.
 			if (mCommentFieldBean != null && mCommentFieldBean.size() > 0) {
 				Message msg = new Message();
 				msg.what = OBTAIN_COMMENTFIELD_BEAN_SUCCUSE_TYPE;
 				webHander.sendMessage(msg);
+			} else {
+				webHander.sendEmptyMessage(OBTAIN_COMMENTFIELD_BEAN_FAIL_TYPE);
 			}
 		}
 	}
@@ -1257,6 +1259,9 @@ public class Meishi_Pinjia extends Activity {
 				// The loading dialog is closed only after every view has its tag and label.
 				if (progressDialog != null)
 					progressDialog.dismiss();
+				break;
+			case OBTAIN_COMMENTFIELD_BEAN_FAIL_TYPE:
+				progressDialog.dismiss();
 				break;
 			}
 		}
